@@ -1,0 +1,217 @@
+package com.belnebex.live.line.fast.score.cricketliveline;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.facebook.ads.AbstractAdListener;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AudienceNetworkAds;
+import com.facebook.ads.InterstitialAd;
+import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.i;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/*
+ * Full-screen dialog that shows an interstitial ad from Google or Facebook
+ */
+
+public class AdDialog extends Dialog {
+
+    Context context;
+    /**
+     * Static, so each new dialog replaces the previous ad object.
+     */
+    private static h googleInterstitial;
+    private static InterstitialAd facebookInterstitial;
+    RelativeLayout adLayout;
+
+    String firstAdPlatform;
+
+    ArrayList<String> googleAdIds = new ArrayList<>();
+    ArrayList<String> facebookAdIds = new ArrayList<>();
+
+    String facebookAppId,googleAppId;
+
+    public AdDialog(Context context) {
+        super(context,R.style.FullScreenDialogStyle);
+        this.context = context;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.ad_lout);
+        adLayout = (RelativeLayout)findViewById(R.id.adLout);
+        loadAdConfig();
+    }
+
+    /**
+     * Reads the JSON stored under "AdJsonData" in the "AdData" preferences. If nothing is stored,
+     * "" fails to parse and the exception is printed, so no ad is requested.
+     */
+    private void loadAdConfig() {
+       try
+       {
+           SharedPreferences msgPref = context.getSharedPreferences("AdData",0);
+           String oData = msgPref.getString("AdJsonData", "");
+           JSONObject jsonObject = new JSONObject(oData);
+
+           if(jsonObject != null)
+           {
+               JSONArray jsonArray = jsonObject.optJSONArray("interstialAd");
+               firstAdPlatform = jsonObject.optString("firstAd");
+               // Each entry is sorted by "adPlatform" ("google" or "fb"); other values are
+               // ignored. Ad ids accumulate, while the app id keeps the last matching entry's
+               // value.
+               if(jsonArray != null && jsonArray.length() > 0)
+               {
+
+                  for(int i = 0; i< jsonArray.length();i++)
+                  {
+                      JSONObject jsonObject1  = jsonArray.optJSONObject(i);
+                      if(jsonObject1.optString("adPlatform").equals("google"))
+                      {
+                         googleAdIds.add(jsonObject1.optString("adId"));
+                         googleAppId = jsonObject1.optString("appId");
+                      }
+                      else if(jsonObject1.optString("adPlatform").equals("fb"))
+                      {
+                          facebookAdIds.add(jsonObject1.optString("adId"));
+                          facebookAppId = jsonObject1.optString("appId");
+                      }
+                  }
+               }
+
+               // A top-level "appId" object overrides any Google app id taken from the entries
+               // with its "androidAppId".
+               if(jsonObject.optJSONObject("appId") != null)
+                   googleAppId = jsonObject.optJSONObject("appId").optString("androidAppId");
+
+               // "firstAd" picks the network to try first. optString gives "" when the key is
+               // missing, and then no ad is shown.
+               if(firstAdPlatform.equals("google"))
+                   showGoogleAd();
+               else if(firstAdPlatform.equals("fb"))
+                   showFacebookAd();
+
+           }
+
+       }
+       catch (Exception e)
+       {
+           e.printStackTrace();
+
+
+       }
+
+    }
+
+    private void showGoogleAd() {
+
+        // With no Google ids nothing is loaded and there is no fallback to the other network.
+        if(googleAdIds.size() > 0)
+        {
+            i.a(context,googleAppId);
+
+            // Random choice among the configured ids; with a single id the index is always 0.
+            int index = new Random().nextInt(googleAdIds.size());
+            String AD_ID = googleAdIds.get(index);
+            googleInterstitial = new h(context);
+            googleInterstitial.a(AD_ID);
+            googleInterstitial.a(new com.google.android.gms.ads.c_2.a_2().a());
+            googleInterstitial.a(new com.google.android.gms.ads.a_2()
+            {
+                @Override
+                public void a() {
+                    super.a();
+                    adLayout.setVisibility(View.GONE);
+                    googleInterstitial.b();
+                }
+
+                @Override
+                public void a(int i) {
+                    super.a(i);
+                    // Falls back to Facebook only when Google was tried first, so the two networks
+                    // never keep handing off to each other.
+                    if(firstAdPlatform.equals("google"))
+                        showFacebookAd();
+                    else
+                        dismiss();
+
+                }
+
+                @Override
+                public void d() {
+
+                    super.d();
+                    // Restarts the shared countdown before closing, so the next ad dialog appears
+                    // one full interval later.
+                    AppUtils.countDownTimer.start();
+                    dismiss();
+                }
+            });
+        }
+
+    }
+
+    private void showFacebookAd() {
+
+        if(facebookAdIds.size() > 0)
+        {
+            AudienceNetworkAds.initialize(context);
+            AudienceNetworkAds.isInAdsProcess(context);
+
+            // Random choice among the configured ids; with a single id the index is always 0.
+            int index = new Random().nextInt(facebookAdIds.size());
+            String AD_ID = facebookAdIds.get(index);
+            facebookInterstitial = new InterstitialAd(context, AD_ID);
+            // Load a new interstitial.
+            facebookInterstitial.loadAd();
+            facebookInterstitial.setAdListener(new AbstractAdListener()
+            {
+
+                @Override
+                public void onAdLoaded(Ad ad) {
+                    super.onAdLoaded(ad);
+                    // Hides the placeholder layout before showing the loaded interstitial.
+                    adLayout.setVisibility(View.GONE);
+                    facebookInterstitial.show();
+                }
+
+                @Override
+                public void onError(Ad ad, AdError adError) {
+                    super.onError(ad, adError);
+                    Log.e("Fb Ad Error --> ",adError.getErrorMessage());
+                    // Falls back to Google only when Facebook was tried first; otherwise the
+                    // dialog closes.
+                    if(firstAdPlatform.equals("fb"))
+                        showGoogleAd();
+                    else
+                        dismiss();
+                }
+
+                @Override
+                public void onInterstitialDismissed(Ad ad) {
+                    super.onInterstitialDismissed(ad);
+                    // Restarts the shared countdown so the next ad comes a full interval after
+                    // this one closes.
+                    AppUtils.countDownTimer.start();
+                    dismiss();
+
+                }
+            });
+
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package com.belnebex.live.line.fast.score.cricketliveline;
+
+import a.a.a.a.c;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.crashlytics.android.c.l;
+import com.belnebex.live.line.fast.score.cricketliveline.xmpp.ConnectionCheckTask;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.Timer;
+
+import org.jivesoftware.smack.XMPPConnection;
+
+/*
+ * Analytics base application
+ */
+public class AnalyticsApplication extends Application {
+
+    /**
+     * Assigned only in onCreate, so getInstance() returns null until onCreate has run, even though
+     * the constructor has already set instance.
+     */
+    private static AnalyticsApplication appInstance;
+    private XMPPConnection xmppConnection;
+
+    public static FirebaseAnalytics firebaseAnalytics;
+    public AnalyticsApplication() {
+        instance = this;
+    }
+    public static AnalyticsApplication instance;
+    public static AnalyticsApplication getInstance() {
+
+        return appInstance;
+    }
+    private String readSavedToken() {
+        SharedPreferences   sharedPref =  getSharedPreferences("messages", Context.MODE_PRIVATE);
+        // Uses the same "messages" preferences file as the AppUtils helpers; returns "" when no
+        // token has been saved.
+        String token = sharedPref.getString("token", "");
+
+        return token;
+
+    }
+
+    public String getToken() {
+        return readSavedToken();
+    }
+
+    public void setXmppConnection(XMPPConnection xmppConnection) {
+        this.xmppConnection = xmppConnection;
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        android.support.e.a_2.a(base);
+    }
+
+    public XMPPConnection getXmppConnection() {
+        return xmppConnection;
+    }
+
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appInstance = this;
+        android.support.e.a_2.a(this);
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        firebaseAnalytics
+                .a(true);
+        firebaseAnalytics.a(20000L);
+        firebaseAnalytics.b(500L);
+
+        c.a(this, new com.crashlytics.android.a_2.a_3()
+                .a(new l.a_2()
+                        .a(false)
+
+                        .a()).a());
+
+        Timer timer = new Timer();
+        // First check runs after refreshInterval ms, then again every refreshInterval ms (15000 =
+        // every 15 s). This Timer is never cancelled.
+        timer.scheduleAtFixedRate(new ConnectionCheckTask(), AppConfig.refreshInterval, AppConfig.refreshInterval);
+
+    }
+}

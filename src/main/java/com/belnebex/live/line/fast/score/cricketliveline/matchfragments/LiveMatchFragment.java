@@ -1,0 +1,289 @@
+package com.belnebex.live.line.fast.score.cricketliveline.matchfragments;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.a.a.a.h;
+import com.a.a.a.k;
+import com.a.a.n;
+import com.a.a.s;
+import com.ads.interstitial.AdLoader;
+import com.belnebex.live.line.fast.score.cricketliveline.AnalyticsApplication;
+import com.belnebex.live.line.fast.score.cricketliveline.AppConfig;
+import com.belnebex.live.line.fast.score.cricketliveline.NetworkUtils;
+import com.belnebex.live.line.fast.score.cricketliveline.R;
+import com.belnebex.live.line.fast.score.cricketliveline.adapter.LiveMatchAdapter;
+import com.belnebex.live.line.fast.score.cricketliveline.model.MatchItem;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists the started matches in a RecyclerView and shows a banner ad in llBanner.
+ */
+public class LiveMatchFragment extends android.support.v4.app.g {
+    RecyclerView recyclerView;
+    LinearLayout bannerLayout;
+    ArrayList<MatchItem> matchSummaries = new ArrayList<>();
+    String matchId;
+    String matchStatusId;
+    String seriesName, matchFormat;
+    ArrayList<String> pendingMatchIds = new ArrayList<>();
+    ArrayList<String> completedMatchIds = new ArrayList<>();
+    LinearLayout googleBannerAdLayout, fbBannerAdLayout;
+    private ProgressDialog progressDialog;
+
+    /**
+     * Same choice as the home screen: "google" uses liveMatchIds, "fb" uses recentMatchIds.
+     * Otherwise, or when the chosen list is null or empty, recentMatchIds is tried first, then
+     * liveMatchIds.
+     */
+    private void loadBannerAd() {
+        if (AppConfig.currentSeriesId.equals("google") && AppConfig.liveMatchIds != null
+                && AppConfig.liveMatchIds.size() > 0) {
+            loadGoogleBanner();
+        } else if (AppConfig.currentSeriesId.equals("fb") && AppConfig.recentMatchIds != null
+                && AppConfig.recentMatchIds.size() > 0) {
+            loadFbBanner();
+        } else if (AppConfig.recentMatchIds != null && AppConfig.recentMatchIds.size() > 0) {
+            loadFbBanner();
+        } else if (AppConfig.liveMatchIds != null && AppConfig.liveMatchIds.size() > 0) {
+            loadGoogleBanner();
+        }
+    }
+
+    /**
+     * Uses a random id from recentMatchIds and passes 1, 1 to AdLoader. A ready banner replaces
+     * the layout's contents; on error the layout is emptied so no stale banner remains.
+     */
+    private void loadFbBanner() {
+        if (AppConfig.recentMatchIds != null && AppConfig.recentMatchIds.size() > 0) {
+            Random rand = new Random();
+            int rValue = rand.nextInt(AppConfig.recentMatchIds.size());
+            String adUnitId = AppConfig.recentMatchIds.get(rValue);
+            Log.e("15/04 loadFbNativeAdNew adUnitId ----> ", adUnitId);
+            AdLoader.getInstance().loadAd(m(), 1, 1, adUnitId, new AdLoader.AdListener() {
+                @Override
+                public void onImpression() {
+
+                }
+
+                @Override
+                public void onAdReady(View view) {
+
+                    bannerLayout.removeAllViews();
+                    bannerLayout.addView(view);
+                }
+
+                @Override
+                public void onError2(String error) {
+
+                    if (bannerLayout != null) {
+                        bannerLayout.removeAllViews();
+                    }
+                }
+            }, "");
+        }
+    }
+
+    /**
+     * Same as loadFbBanner, but draws from liveMatchIds and passes 2, 5.
+     */
+    private void loadGoogleBanner() {
+        if (AppConfig.liveMatchIds != null && AppConfig.liveMatchIds.size() > 0) {
+            Random rand = new Random();
+            int rValue = rand.nextInt(AppConfig.liveMatchIds.size());
+            String adUnitId = AppConfig.liveMatchIds.get(rValue);
+            Log.e("15/04 loadFbNativeAdNew adUnitId ----> ", adUnitId);
+            AdLoader.getInstance().loadAd(m(), 2, 5, adUnitId, new AdLoader.AdListener() {
+                @Override
+                public void onImpression() {
+
+                }
+
+                @Override
+                public void onAdReady(View view) {
+
+                    bannerLayout.removeAllViews();
+                    bannerLayout.addView(view);
+                }
+
+                @Override
+                public void onError2(String error) {
+                    if (bannerLayout != null) {
+                        bannerLayout.removeAllViews();
+                    }
+                }
+            }, "");
+        }
+    }
+
+    private void dismissProgress() {
+        try {
+            if (progressDialog.isShowing())
+                progressDialog.cancel();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void showProgress() {
+        try {
+            progressDialog = new ProgressDialog(k());
+            progressDialog.setMessage("Loading...");
+            progressDialog.setCancelable(true);
+            progressDialog.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                  Bundle savedInstanceState) {
+        View rootView;
+        // Offline, only the network_not_available layout is inflated, leaving bannerLayout and
+        // recyclerView null; e relies on the bannerLayout null check.
+        if (NetworkUtils.isNetworkAvailable(k())) {
+            rootView = inflater.inflate(R.layout.live_match_fragment, container, false);
+            bannerLayout = (LinearLayout) rootView.findViewById(R.id.llBanner);
+            recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+            googleBannerAdLayout = (LinearLayout) rootView.findViewById(R.id.googleBannerAdView);
+            fbBannerAdLayout = (LinearLayout) rootView.findViewById(R.id.fbBannerAdView);
+
+            LinearLayoutManager llm = new LinearLayoutManager(m());
+            recyclerView.setLayoutManager(llm);
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
+
+            loadBannerAd();
+        } else {
+            rootView = inflater.inflate(R.layout.network_not_available, container, false);
+        }
+
+        return rootView;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+
+        loadMatches();
+    }
+
+    private void loadMatches() {
+        showProgress();
+        h jsonArrayRequest = new h(
+                1 /* POST */, AppConfig.startedMatchesUrl, null,
+                new n.b<JSONObject>() {
+                    @Override
+                    public void a(JSONObject response) {
+                        dismissProgress();
+                        try {
+                            JSONObject jsonObject = new JSONObject(response.toString());
+                            // Cleared on each response, so a repeated request replaces the rows
+                            // instead of appending to them.
+                            matchSummaries.clear();
+                            JSONArray jsonArray = jsonObject.optJSONArray("data");
+                            if (jsonArray != null && jsonArray.length() > 0) {
+                                int m = 2;
+                                for (int i = 0; i < jsonArray.length(); i++) {
+                                    JSONObject item = jsonArray.optJSONObject(i);
+                                    MatchItem matchItem = new MatchItem();
+                                    JSONObject teamA = item.optJSONObject("team_1");
+                                    matchItem.setTeam1Name(teamA.optString("team_name"));
+                                    matchItem.setTeam1ShortName(teamA.optString("team_shortname"));
+                                    if (teamA.has("image")) {
+                                        matchItem.setImage(teamA.optString("image"));
+                                    }
+                                    JSONObject teamB = item.optJSONObject("team_2");
+                                    matchItem.setTeam2Name(teamB.optString("team_name"));
+                                    matchItem.setTeam2ShortName(teamB.optString("team_shortname"));
+                                    if (teamB.has("image")) {
+                                        matchItem.setImage(teamB.optString("image"));
+                                    }
+
+                                    // Overwritten on every row, so the adapter receives the
+                                    // match_id of the last row.
+                                    matchId = item.optString("match_id");
+                                    matchItem.setMatchId(item.optString("match_id"));
+                                    matchItem.setMatchName(item.optString("match_name"));
+                                    matchItem.setMatchType(item.optString("match_type"));
+                                    matchItem.setVenue(item.optString("venue"));
+                                    matchItem.setMatchResult(item.optString("match_result"));
+                                    matchItem.setDateTime(item.optString("datetime"));
+                                    matchItem.setTeam1Text(item.optString("team_1_text"));
+                                    matchItem.setTeam1Over(item.optString("team_1_over"));
+                                    matchItem.setTeam2Text(item.optString("team_2_text"));
+                                    matchItem.setTeam2Over(item.optString("team_2_over"));
+
+                                    // every third row starting at index 2 gets view type 0, the rest 1
+                                    if (i == m) {
+                                        m = m + 3;
+                                        matchItem.setViewType(0);
+                                    } else {
+                                        matchItem.setViewType(1);
+                                    }
+
+                                    matchSummaries.add(matchItem);
+                                }
+
+                                // Nothing in this class fills pendingMatchIds or completedMatchIds
+                                // or assigns matchStatusId, seriesName or matchFormat. The adapter
+                                // is only replaced when "data" has rows.
+                                LiveMatchAdapter adapter = new LiveMatchAdapter(k(), matchSummaries, matchId, pendingMatchIds, matchStatusId, completedMatchIds, seriesName, matchFormat);
+                                recyclerView.setAdapter(adapter);
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+
+
+                    }
+                },
+                new n.a_2() {
+                    @Override
+                    public void a(s error) {
+                        Log.e("VolleyError", "" + error);
+                        dismissProgress();
+                    }
+                }
+        );
+        k.a(k()).a(jsonArrayRequest);
+        dismissProgress();
+    }
+
+    @Override
+    public void e(boolean isVisibleToUser) {
+        super.e(isVisibleToUser);
+
+        if (isVisibleToUser) {
+            AnalyticsApplication.firebaseAnalytics.trackScreen("Live_Line_Match", "Live_Line_Match");
+            if (bannerLayout != null)
+                loadBannerAd();
+        }
+    }
+
+    @Override
+    public void v() {
+        super.v();
+
+    }
+
+}

@@ -1,0 +1,62 @@
+package com.belnebex.live.line.fast.score.cricketliveline.xmpp;
+
+import com.belnebex.live.line.fast.score.cricketliveline.AnalyticsApplication;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smackx.iqregister.AccountManager;
+
+public class AccountRegistrar {
+
+    /**
+     * Shared by every instance. getInstance keeps only the first connection it receives, but
+     * calling the constructor directly replaces it.
+     */
+    private static XMPPTCPConnection connection;
+
+    static AccountRegistrar instance;
+
+    public AccountRegistrar(XMPPTCPConnection conn) {
+        connection = conn;
+    }
+
+    public static synchronized AccountRegistrar getInstance(
+            XMPPTCPConnection con) {
+        if (instance == null) {
+            instance = new AccountRegistrar(con);
+        }
+
+        return instance;
+    }
+
+    /**
+     * Returns "" if the token lookup throws.
+     */
+    public static String getDeviceId() {
+        String deviceId = "";
+        try {
+            deviceId = AnalyticsApplication.getInstance().getToken();
+
+        } catch (Exception e) {
+        }
+        return deviceId;
+    }
+
+    public void register(String username, String password)
+            throws org.a.b.c {
+        Map<String, String> userAttr = new HashMap<String, String>();
+        userAttr.put("source", "Android");
+        userAttr.put("name", "Android");
+        userAttr.put("deviceid", getDeviceId());
+        // The username is also sent as the password argument. The extra attributes go with the
+        // account-creation request.
+        AccountManager mgr = AccountManager.getInstance(connection);
+        mgr.createAccount(org.a.a.b.b.a(username), password,
+                userAttr);
+    }
+
+
+
+}
