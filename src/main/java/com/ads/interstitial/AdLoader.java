@@ -9,6 +9,9 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.appnext.ads.interstitial.Interstitial;
 import com.appnext.core.callbacks.OnAdClosed;
@@ -16,16 +19,29 @@ import com.appnext.core.callbacks.OnAdError;
 import com.appnext.core.callbacks.OnAdLoaded;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
+import com.facebook.ads.AdIconView;
+import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdBase;
+import com.facebook.ads.NativeAdLayout;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeBannerAd;
 import com.google.ads.mediation.admob.AdMobAdapter;
-import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Shows one interstitial from the network chosen by src. A blocking progress dialog stays up while
- * it loads, and the outcome is reported through AdCallback.
+ * it loads, and the outcome is reported through AdCallback. loadAd loads one native ad from the
+ * network chosen by src and reports it through AdListener.
  */
 public class AdLoader {
 
@@ -58,7 +74,7 @@ public class AdLoader {
                 .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .tagForChildDirectedTreatment(true).build();
         admobAd.loadAd(adRequest);
-        admobAd.setAdListener(new AdListener() {
+        admobAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
@@ -391,6 +407,153 @@ public class AdLoader {
         }
     }
 
+    private void loadFacebookNative(final Activity activity, final int type, String placementId, final AdListener listener) {
+        // Type 1 is a native banner; any other type is a full native ad.
+        final NativeAdBase nativeAd;
+        if (type == 1) {
+            nativeAd = new NativeBannerAd(activity, placementId);
+        } else {
+            nativeAd = new NativeAd(activity, placementId);
+        }
+        nativeAd.setAdListener(new NativeAdListener() {
+            @Override
+            public void onMediaDownloaded(Ad ad) {
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                Log.e(logTag, "Native ad failed to load: " + adError.getErrorMessage());
+                listener.onError2(adError.getErrorMessage());
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                View adView;
+                try {
+                    adView = buildFacebookView(activity, type, nativeAd);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    listener.onError2(String.valueOf(e.getMessage()));
+                    return;
+                }
+                listener.onAdReady(adView);
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+                Log.d(logTag, "Native ad clicked!");
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+                listener.onImpression();
+            }
+        });
+        nativeAd.loadAd();
+    }
+
+    private View buildFacebookView(Activity activity, int type, NativeAdBase nativeAd) {
+        NativeAdLayout adLayout = new NativeAdLayout(activity);
+        LinearLayout adView = new LinearLayout(activity);
+        adView.setOrientation(LinearLayout.VERTICAL);
+        adLayout.addView(adView);
+        adView.addView(new AdOptionsView(activity, nativeAd, adLayout));
+        AdIconView iconView = new AdIconView(activity);
+        adView.addView(iconView);
+        TextView title = new TextView(activity);
+        title.setText(nativeAd.getAdvertiserName());
+        adView.addView(title);
+        TextView sponsoredLabel = new TextView(activity);
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
+        adView.addView(sponsoredLabel);
+        Button callToAction = new Button(activity);
+        callToAction.setText(nativeAd.getAdCallToAction());
+        callToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        List<View> clickableViews = new ArrayList<>();
+        clickableViews.add(title);
+        clickableViews.add(callToAction);
+        if (type == 1) {
+            adView.addView(callToAction);
+            ((NativeBannerAd) nativeAd).registerViewForInteraction(adView, iconView, clickableViews);
+        } else {
+            // The full native ad also shows its media above the button.
+            com.facebook.ads.MediaView mediaView = new com.facebook.ads.MediaView(activity);
+            adView.addView(mediaView);
+            adView.addView(callToAction);
+            ((NativeAd) nativeAd).registerViewForInteraction(adView, mediaView, iconView, clickableViews);
+        }
+        return adLayout;
+    }
+
+    private void loadAdmobNative(final Activity activity, final int type, String placementId, final AdListener listener) {
+        com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(activity, placementId);
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+            @Override
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
+                View adView;
+                try {
+                    adView = buildAdmobView(activity, type, nativeAd);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    listener.onError2(String.valueOf(e.getMessage()));
+                    return;
+                }
+                listener.onAdReady(adView);
+            }
+        });
+        builder.withAdListener(new com.google.android.gms.ads.AdListener() {
+            @Override
+            public void onAdImpression() {
+                listener.onImpression();
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                Log.e("Library= onAdFailedToLoad==>", String.valueOf(errorCode));
+                listener.onError2(String.valueOf(errorCode));
+            }
+        }).build().loadAd(new AdRequest.Builder().build());
+    }
+
+    private View buildAdmobView(Activity activity, int type, UnifiedNativeAd nativeAd) {
+        UnifiedNativeAdView adLayout = new UnifiedNativeAdView(activity);
+        LinearLayout adView = new LinearLayout(activity);
+        adView.setOrientation(LinearLayout.VERTICAL);
+        adLayout.addView(adView);
+        TextView headline = new TextView(activity);
+        headline.setText(nativeAd.a());
+        adView.addView(headline);
+        adLayout.setHeadlineView(headline);
+        // Type 3 is the large native ad with its media; other types (5) are the small one without.
+        if (type == 3) {
+            MediaView mediaView = new MediaView(activity);
+            adView.addView(mediaView);
+            adLayout.setMediaView(mediaView);
+        }
+        Button callToAction = new Button(activity);
+        callToAction.setText(nativeAd.e());
+        adView.addView(callToAction);
+        adLayout.setCallToActionView(callToAction);
+        adLayout.setNativeAd(nativeAd);
+        return adLayout;
+    }
+
+    public void loadAd(final Activity activity, int src, int type, String placementId, AdListener listener, String secondPlacementId) {
+        // src picks the network: 1 is loadFacebookNative and 2 is loadAdmobNative, where type picks
+        // the form of the native ad. 0 and any other value fail at once with "no Ads".
+        switch (src) {
+            case 1:
+                loadFacebookNative(activity, type, placementId, listener);
+                break;
+            case 2:
+                loadAdmobNative(activity, type, placementId, listener);
+                break;
+            default:
+                listener.onError2("no Ads");
+                break;
+        }
+    }
+
     /**
      * At most one of these is delivered per show, and none if a later show replaces the callback
      * first.
@@ -399,5 +562,16 @@ public class AdLoader {
         public void onClosed();
 
         public void onFailed(String errMsg);
+    }
+
+    /**
+     * Each loadAd delivers at most one of onAdReady and onError2.
+     */
+    public interface AdListener {
+        public void onImpression();
+
+        public void onAdReady(View view);
+
+        public void onError2(String errMsg);
     }
 }

@@ -13,8 +13,8 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -32,7 +32,7 @@ public class AdDialog extends Dialog {
     /**
      * Static, so each new dialog replaces the previous ad object.
      */
-    private static h googleInterstitial;
+    private static com.google.android.gms.ads.InterstitialAd googleInterstitial;
     private static InterstitialAd facebookInterstitial;
     RelativeLayout adLayout;
 
@@ -122,26 +122,26 @@ public class AdDialog extends Dialog {
         // With no Google ids nothing is loaded and there is no fallback to the other network.
         if(googleAdIds.size() > 0)
         {
-            i.a(context,googleAppId);
+            MobileAds.initialize(context,googleAppId);
 
             // Random choice among the configured ids; with a single id the index is always 0.
             int index = new Random().nextInt(googleAdIds.size());
             String AD_ID = googleAdIds.get(index);
-            googleInterstitial = new h(context);
-            googleInterstitial.a(AD_ID);
-            googleInterstitial.a(new com.google.android.gms.ads.c_2.a_2().a());
-            googleInterstitial.a(new com.google.android.gms.ads.a_2()
+            googleInterstitial = new com.google.android.gms.ads.InterstitialAd(context);
+            googleInterstitial.setAdUnitId(AD_ID);
+            googleInterstitial.loadAd(new AdRequest.Builder().build());
+            googleInterstitial.setAdListener(new com.google.android.gms.ads.AdListener()
             {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adLayout.setVisibility(View.GONE);
-                    googleInterstitial.b();
+                    googleInterstitial.show();
                 }
 
                 @Override
-                public void a(int i) {
-                    super.a(i);
+                public void onAdFailedToLoad(int i) {
+                    super.onAdFailedToLoad(i);
                     // Falls back to Facebook only when Google was tried first, so the two networks
                     // never keep handing off to each other.
                     if(firstAdPlatform.equals("google"))
@@ -152,9 +152,9 @@ public class AdDialog extends Dialog {
                 }
 
                 @Override
-                public void d() {
+                public void onAdClosed() {
 
-                    super.d();
+                    super.onAdClosed();
                     // Restarts the shared countdown before closing, so the next ad dialog appears
                     // one full interval later.
                     AppUtils.countDownTimer.start();

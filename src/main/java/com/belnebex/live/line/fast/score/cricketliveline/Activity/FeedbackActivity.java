@@ -20,7 +20,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import com.ads.interstitial.NativeAdManager;
+import com.ads.interstitial.AdLoader;
 import com.belnebex.live.line.fast.score.cricketliveline.AnalyticsApplication;
 import com.belnebex.live.line.fast.score.cricketliveline.AppConfig;
 import com.belnebex.live.line.fast.score.cricketliveline.AppUtils;
@@ -59,7 +59,7 @@ public class FeedbackActivity extends AppCompatActivity {
         // Query parameters are percent-encoded so that characters like '&' or '%' reach the server intact
         String url = "https://feedserver.example:8080/cfll/SendMail?name=" + Uri.encode(nameInput.getText().toString().toString().trim()) + "&email=" + Uri.encode(emailInput.getText().toString().toString().trim()) + "&subject=" + Uri.encode(subjectInput.getText().toString().toString().trim()) + "&message=" + Uri.encode(messageInput.getText().toString().toString().trim());
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, (JSONObject) null, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -127,46 +127,46 @@ public class FeedbackActivity extends AppCompatActivity {
 
     /**
      * The configured network is used if it has ids. Otherwise the fb list is tried, then the
-     * google list, and nothing loads if both are null or empty. For example, adNetwork "google"
+     * google list, and nothing loads if both are null or empty. For example, currentSeriesId "google"
      * with no google ids and two fb ids loads an fb ad.
      */
     private void loadNativeAd() {
-        if (AppConfig.adNetwork.equals("google") && AppConfig.googleNativeAdIds != null && AppConfig.googleNativeAdIds.size() > 0) {
+        if (AppConfig.currentSeriesId.equals("google") && AppConfig.notStartedMatches != null && AppConfig.notStartedMatches.size() > 0) {
             loadGoogleNativeAd();
-        } else if (AppConfig.adNetwork.equals("fb") && AppConfig.fbNativeAdIds != null && AppConfig.fbNativeAdIds.size() > 0) {
+        } else if (AppConfig.currentSeriesId.equals("fb") && AppConfig.startedMatches != null && AppConfig.startedMatches.size() > 0) {
             loadFbNativeAd();
-        } else if (AppConfig.fbNativeAdIds != null && AppConfig.fbNativeAdIds.size() > 0) {
+        } else if (AppConfig.startedMatches != null && AppConfig.startedMatches.size() > 0) {
             loadFbNativeAd();
-        } else if (AppConfig.googleNativeAdIds != null && AppConfig.googleNativeAdIds.size() > 0) {
+        } else if (AppConfig.notStartedMatches != null && AppConfig.notStartedMatches.size() > 0) {
             loadGoogleNativeAd();
         }
     }
 
     private void loadFbNativeAd() {
 
-        if (AppConfig.fbNativeAdIds != null && AppConfig.fbNativeAdIds.size() > 0) {
+        if (AppConfig.startedMatches != null && AppConfig.startedMatches.size() > 0) {
 
             // The size check above matters because nextInt throws on 0. With 3 ids, index is 0, 1
             // or 2.
             Random random = new Random();
-            int index = random.nextInt(AppConfig.fbNativeAdIds.size());
-            String adUnitId = AppConfig.fbNativeAdIds.get(index);
+            int index = random.nextInt(AppConfig.startedMatches.size());
+            String adUnitId = AppConfig.startedMatches.get(index);
 
             Log.e("15/04 loadFbNativeAdNew adUnitId ----> ", adUnitId);
-            NativeAdManager.getInstance().loadNativeAd(activityContext, 1, 2, adUnitId, new NativeAdManager.NativeAdListener() {
+            AdLoader.getInstance().loadAd(activityContext, 1, 2, adUnitId, new AdLoader.AdListener() {
                 @Override
-                public void onAdLoading() {
+                public void onImpression() {
                 }
 
                 @Override
-                public void onAdLoaded(View adView) {
+                public void onAdReady(View adView) {
                     // Clearing first keeps at most one ad view in the container.
                     bannerContainer.removeAllViews();
                     bannerContainer.addView(adView);
                 }
 
                 @Override
-                public void onAdFailed(String error) {
+                public void onError2(String error) {
                     if (bannerContainer != null) {
                         bannerContainer.removeAllViews();
                     }
@@ -177,25 +177,25 @@ public class FeedbackActivity extends AppCompatActivity {
 
     private void loadGoogleNativeAd() {
 
-        if (AppConfig.googleNativeAdIds != null && AppConfig.googleNativeAdIds.size() > 0) {
+        if (AppConfig.notStartedMatches != null && AppConfig.notStartedMatches.size() > 0) {
 
             Random random = new Random();
-            int index = random.nextInt(AppConfig.googleNativeAdIds.size());
-            String adUnitId = AppConfig.googleNativeAdIds.get(index);
+            int index = random.nextInt(AppConfig.notStartedMatches.size());
+            String adUnitId = AppConfig.notStartedMatches.get(index);
             Log.e("15/04 loadFbNativeAdNew adUnitId ----> ", adUnitId);
-            NativeAdManager.getInstance().loadNativeAd(activityContext, 2, 3, adUnitId, new NativeAdManager.NativeAdListener() {
+            AdLoader.getInstance().loadAd(activityContext, 2, 3, adUnitId, new AdLoader.AdListener() {
                 @Override
-                public void onAdLoading() {
+                public void onImpression() {
                 }
 
                 @Override
-                public void onAdLoaded(View adView) {
+                public void onAdReady(View adView) {
                     bannerContainer.removeAllViews();
                     bannerContainer.addView(adView);
                 }
 
                 @Override
-                public void onAdFailed(String error) {
+                public void onError2(String error) {
                     if (bannerContainer != null) {
                         bannerContainer.removeAllViews();
                     }
@@ -231,16 +231,16 @@ public class FeedbackActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Checks run in order and stop at the first failing field, so only one message
                 // shows per tap. sendFeedback runs only when every check passes.
-                if (AppUtils.isEmpty(nameInput.getText().toString().trim())) {
-                    AppUtils.showMessage(activityContext, "Please enter name");
-                } else if (AppUtils.isEmpty(emailInput.getText().toString().trim())) {
-                    AppUtils.showMessage(activityContext, "Please enter email");
+                if (AppUtils.isEmptyText(nameInput.getText().toString().trim())) {
+                    AppUtils.showToast(activityContext, "Please enter name");
+                } else if (AppUtils.isEmptyText(emailInput.getText().toString().trim())) {
+                    AppUtils.showToast(activityContext, "Please enter email");
                 } else if (!AppUtils.isValidEmail(emailInput.getText().toString())) {
-                    AppUtils.showMessage(activityContext, "Please enter valid email address");
-                } else if (AppUtils.isEmpty(subjectInput.getText().toString().trim())) {
-                    AppUtils.showMessage(activityContext, "Please enter subject");
-                } else if (AppUtils.isEmpty(messageInput.getText().toString().trim())) {
-                    AppUtils.showMessage(activityContext, "Please enter message");
+                    AppUtils.showToast(activityContext, "Please enter valid email address");
+                } else if (AppUtils.isEmptyText(subjectInput.getText().toString().trim())) {
+                    AppUtils.showToast(activityContext, "Please enter subject");
+                } else if (AppUtils.isEmptyText(messageInput.getText().toString().trim())) {
+                    AppUtils.showToast(activityContext, "Please enter message");
                 } else {
                     sendFeedback();
                 }
@@ -262,6 +262,6 @@ public class FeedbackActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        AppUtils.onActivityResume(this);
+        AppUtils.setAppContext(this);
     }
 }

@@ -18,7 +18,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import com.belnebex.live.line.fast.score.cricketliveline.NetworkUtils;
 import com.belnebex.live.line.fast.score.cricketliveline.R;
 import com.belnebex.live.line.fast.score.cricketliveline.AppUtils;
 import com.belnebex.live.line.fast.score.cricketliveline.adapter2.MatchInfoPagerAdapter;
@@ -55,7 +54,7 @@ public class LiveScreen extends AppCompatActivity {
      * optString, so a missing innings with its object present shows "-" and "()".
      */
     private void fetchScore() {
-        Volley.newRequestQueue(getApplicationContext()).add(new JsonObjectRequest(Request.Method.GET, scoreUrl, null, new Response.Listener<JSONObject>() {
+        Volley.newRequestQueue(getApplicationContext()).add(new JsonObjectRequest(Request.Method.GET, scoreUrl, (JSONObject) null, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -146,7 +145,7 @@ public class LiveScreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Connectivity is checked only here. Without a network only the fallback layout is set, so
         // no views are bound and no fetch starts.
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             setContentView(R.layout.activity_live_screen);
             Intent intent = getIntent();
             matchId = intent.getStringExtra("match_id");
@@ -210,7 +209,7 @@ public class LiveScreen extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        AppUtils.onActivityResume(this);
+        AppUtils.setAppContext(this);
         try {
             // On resume the music stream is set to its maximum level without showing UI, undoing
             // the mute from onPause.

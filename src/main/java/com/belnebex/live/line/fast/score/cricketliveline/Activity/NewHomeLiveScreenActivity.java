@@ -20,11 +20,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ads.interstitial.NativeAdLoader;
+import com.ads.interstitial.AdLoader;
 import com.belnebex.live.line.fast.score.cricketliveline.AnalyticsApplication;
 import com.belnebex.live.line.fast.score.cricketliveline.AppConfig;
 import com.belnebex.live.line.fast.score.cricketliveline.AppUtils;
-import com.belnebex.live.line.fast.score.cricketliveline.NetworkUtils;
 import com.belnebex.live.line.fast.score.cricketliveline.R;
 import com.belnebex.live.line.fast.score.cricketliveline.adapter2.MainPagerAdapter;
 
@@ -267,7 +266,7 @@ public class NewHomeLiveScreenActivity extends AppCompatActivity {
     /**
      * Picks one id from notStartedMatches at random. For example, with 3 ids, nextInt(3) returns
      * 0, 1 or 2. The size check matters because nextInt(0) throws IllegalArgumentException. This
-     * path passes loader type 2, and the startedMatches path passes 1.
+     * path passes src 2 (Google), and the startedMatches path passes 1.
      */
     private void loadGoogleNativeAd() {
 
@@ -280,7 +279,7 @@ public class NewHomeLiveScreenActivity extends AppCompatActivity {
 
             Log.e("15/04 loadGoogleNativeAd adUnitId ----> ", adId);
 
-            NativeAdLoader.getInstance().loadAd(NewHomeLiveScreenActivity.this, 2, adId, new NativeAdLoader.LoadCallback() {
+            AdLoader.getInstance().loadAd(NewHomeLiveScreenActivity.this, 2, 3, adId, new AdLoader.AdListener() {
                 @Override
                 public void onImpression() {
 
@@ -296,7 +295,7 @@ public class NewHomeLiveScreenActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onError(String message) {
+                public void onError2(String message) {
                     Log.e("23/04 loadGoogleNativeAdNew Fail", "yes " + message);
 
                 }
@@ -305,7 +304,7 @@ public class NewHomeLiveScreenActivity extends AppCompatActivity {
     }
 
     /**
-     * Same as loadGoogleNativeAd, but it draws from startedMatches and passes loader type 1.
+     * Same as loadGoogleNativeAd, but it draws from startedMatches and passes src 1.
      */
     private void loadFbNativeAd()
     {
@@ -319,7 +318,7 @@ public class NewHomeLiveScreenActivity extends AppCompatActivity {
 
             Log.e("15/04 loadFbNativeAdNew adUnitId ----> ", adId);
 
-            NativeAdLoader.getInstance().loadAd(NewHomeLiveScreenActivity.this, 1, adId, new NativeAdLoader.LoadCallback() {
+            AdLoader.getInstance().loadAd(NewHomeLiveScreenActivity.this, 1, 2, adId, new AdLoader.AdListener() {
                 @Override
                 public void onImpression() {
 
@@ -335,7 +334,7 @@ public class NewHomeLiveScreenActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onError(String message) {
+                public void onError2(String message) {
                     Log.e("23/04 loadFbNativeAdNew Fail", "yes " + message);
 
                 }
@@ -351,7 +350,7 @@ public class NewHomeLiveScreenActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Connectivity is checked only once, here. Coming back online does not build the UI until
         // the activity is created again.
-        if (NetworkUtils.isNetworkAvailable(NewHomeLiveScreenActivity.this)) {
+        if (AppUtils.isNetworkAvailable(NewHomeLiveScreenActivity.this)) {
 
             setContentView(R.layout.activity_new_home_live_screen);
             findViews();

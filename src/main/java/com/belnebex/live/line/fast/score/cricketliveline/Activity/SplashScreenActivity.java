@@ -9,10 +9,10 @@ import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.a.a.a.h;
-import com.a.a.a.k;
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.ads.interstitial.AdLoader;
 import com.belnebex.live.line.fast.score.cricketliveline.AnalyticsApplication;
 import com.belnebex.live.line.fast.score.cricketliveline.AppConfig;
@@ -69,10 +69,10 @@ public class SplashScreenActivity extends AppCompatActivity {
     }
 
     private void loadAdConfig() {
-        h request = new h(1, AppConfig.adConfigUrl, null,
-                new n.b<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(1, AppConfig.adsUrl, (JSONObject) null,
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         if (response != null) {
                             // The whole response is saved as one string under
                             // "AdData"/"AdJsonData", so it is kept after this request ends.
@@ -91,47 +91,47 @@ public class SplashScreenActivity extends AppCompatActivity {
                             JSONArray bannerAds = response.optJSONArray("bannerAd");
 
                             firstAdPlatform = response.optString("firstAd");
-                            AppConfig.firstAdPlatform = firstAdPlatform;
+                            AppConfig.currentSeriesId = firstAdPlatform;
 
                             // Each AppConfig list is cleared only when its array is present and
                             // non-empty, so an absent or empty array leaves the previous ids in
                             // place.
                             if (nativeBanners != null && nativeBanners.length() > 0) {
-                                AppConfig.nativeBannerIds.clear();
+                                AppConfig.upcomingMatchIds.clear();
                                 for (int i = 0; i < nativeBanners.length(); i++) {
                                     jsonObject = nativeBanners.optJSONObject(i);
                                     // google and fb native banner ids share one list; entries with
                                     // any other platform are dropped.
                                     if (jsonObject.optString("adPlatform").equals("google")) {
-                                        AppConfig.nativeBannerIds.add(jsonObject.optString("adId"));
+                                        AppConfig.upcomingMatchIds.add(jsonObject.optString("adId"));
                                     } else if (jsonObject.optString("adPlatform").equals("fb")) {
-                                        AppConfig.nativeBannerIds.add(jsonObject.optString("adId"));
+                                        AppConfig.upcomingMatchIds.add(jsonObject.optString("adId"));
                                     }
                                 }
                             }
 
                             if (nativeAds != null && nativeAds.length() > 0) {
-                                AppConfig.fbNativeIds.clear();
-                                AppConfig.googleNativeIds.clear();
+                                AppConfig.startedMatches.clear();
+                                AppConfig.notStartedMatches.clear();
                                 for (int i = 0; i < nativeAds.length(); i++) {
                                     jsonObject = nativeAds.optJSONObject(i);
                                     if (jsonObject.optString("adPlatform").equals("google")) {
-                                        AppConfig.googleNativeIds.add(jsonObject.optString("adId"));
+                                        AppConfig.notStartedMatches.add(jsonObject.optString("adId"));
                                     } else if (jsonObject.optString("adPlatform").equals("fb")) {
-                                        AppConfig.fbNativeIds.add(jsonObject.optString("adId"));
+                                        AppConfig.startedMatches.add(jsonObject.optString("adId"));
                                     }
                                 }
                             }
 
                             if (bannerAds != null && bannerAds.length() > 0) {
-                                AppConfig.fbBannerIds.clear();
-                                AppConfig.googleBannerIds.clear();
+                                AppConfig.recentMatchIds.clear();
+                                AppConfig.liveMatchIds.clear();
                                 for (int i = 0; i < bannerAds.length(); i++) {
                                     jsonObject = bannerAds.optJSONObject(i);
                                     if (jsonObject.optString("adPlatform").equals("google")) {
-                                        AppConfig.googleBannerIds.add(jsonObject.optString("adId"));
+                                        AppConfig.liveMatchIds.add(jsonObject.optString("adId"));
                                     } else if (jsonObject.optString("adPlatform").equals("fb")) {
-                                        AppConfig.fbBannerIds.add(jsonObject.optString("adId"));
+                                        AppConfig.recentMatchIds.add(jsonObject.optString("adId"));
                                     }
                                 }
                             }
@@ -140,7 +140,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                             // non-empty "androidAppId".
                             if (response.optJSONObject("appId") != null) {
                                 appId = response.optJSONObject("appId").optString("androidAppId");
-                                AppConfig.appId = appId;
+                                AppConfig.currentMatchId = appId;
 
                                 if (!AppUtils.isEmptyString(appId)) {
                                     MobileAds.initialize(getApplicationContext(), appId);
@@ -150,16 +150,16 @@ public class SplashScreenActivity extends AppCompatActivity {
                             // Only a non-empty interstitial array starts the countdown and can
                             // lead to an ad; otherwise home opens after the delay.
                             if (interstitialAds != null && interstitialAds.length() > 0) {
-                                AppConfig.fbInterstitialIds.clear();
-                                AppConfig.googleInterstitialIds.clear();
+                                AppConfig.pendingMatchIds.clear();
+                                AppConfig.completedMatches.clear();
                                 for (int i = 0; i < interstitialAds.length(); i++) {
                                     jsonObject = interstitialAds.optJSONObject(i);
                                     if (jsonObject.optString("adPlatform").equals("google")) {
                                         googleInterstitialIds.add(jsonObject.optString("adId"));
-                                        AppConfig.googleInterstitialIds.add(jsonObject.optString("adId"));
+                                        AppConfig.completedMatches.add(jsonObject.optString("adId"));
                                     } else if (jsonObject.optString("adPlatform").equals("fb")) {
                                         fbInterstitialIds.add(jsonObject.optString("adId"));
-                                        AppConfig.fbInterstitialIds.add(jsonObject.optString("adId"));
+                                        AppConfig.pendingMatchIds.add(jsonObject.optString("adId"));
                                     }
                                 }
 
@@ -172,12 +172,12 @@ public class SplashScreenActivity extends AppCompatActivity {
                                 // Both branches call showInterstitialAd whenever google ids exist,
                                 // so "firstAd" does not change the outcome. With no google ids,
                                 // home opens even if fb ids arrived.
-                                if (AppConfig.firstAdPlatform.equals("google") && AppConfig.googleInterstitialIds != null
-                                        && AppConfig.googleInterstitialIds.size() > 0) {
+                                if (AppConfig.currentSeriesId.equals("google") && AppConfig.completedMatches != null
+                                        && AppConfig.completedMatches.size() > 0) {
                                     showInterstitialAd();
                                 } else {
-                                    if (AppConfig.googleInterstitialIds != null
-                                            && AppConfig.googleInterstitialIds.size() > 0) {
+                                    if (AppConfig.completedMatches != null
+                                            && AppConfig.completedMatches.size() > 0) {
                                         showInterstitialAd();
                                     } else {
                                         openHomeScreen();
@@ -188,15 +188,15 @@ public class SplashScreenActivity extends AppCompatActivity {
                             }
                         }
                     }
-                }, new n.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 // A failed request still reaches the home screen, after the usual delay.
                 Log.e("VolleyError", "" + error);
                 openHomeScreen();
             }
         });
-        k.a(this).a(request);
+        Volley.newRequestQueue(this).add(request);
     }
 
     /**
@@ -204,11 +204,11 @@ public class SplashScreenActivity extends AppCompatActivity {
      * 2 for three ids. An empty list does nothing, so callers check the size first.
      */
     private void showInterstitialAd() {
-        if (AppConfig.googleInterstitialIds != null && AppConfig.googleInterstitialIds.size() > 0) {
+        if (AppConfig.completedMatches != null && AppConfig.completedMatches.size() > 0) {
             Random r = new Random();
 
-            int i1 = r.nextInt(AppConfig.googleInterstitialIds.size());
-            final String adId = AppConfig.googleInterstitialIds.get(i1);
+            int i1 = r.nextInt(AppConfig.completedMatches.size());
+            final String adId = AppConfig.completedMatches.get(i1);
 
             AdLoader.getInstance().show(this, 2, adId, new AdLoader.AdCallback() {
                 @Override

@@ -54,8 +54,8 @@ public class BowlerScoreAdapter extends RecyclerView.Adapter {
 
         MatchDetailRecord bowler = bowlers.get(position);
         holder.economyRate.setText(bowler.getTime());
-        holder.wickets.setText(bowler.getReferee());
-        holder.runsConceded.setText(bowler.getBatters());
+        holder.wickets.setText(bowler.getVenue());
+        holder.runsConceded.setText(bowler.getScore2());
         holder.maidens.setText(bowler.getScore1());
         holder.overs.setText(bowler.getTeam2());
         holder.bowlerName.setText(bowler.getResult());

@@ -156,8 +156,8 @@ public class LiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             builder.withNativeAdOptions(adOptions);
             builder.withAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     // The Google view is made visible only from this callback. bindGoogleAd never
                     // sets it visible itself.
                     googleAdView.setVisibility(View.VISIBLE);

@@ -120,14 +120,14 @@ public class MatchPagerAdapter extends PagerAdapter {
                         // together.
                         Intent i = new Intent(activity, LiveScreen.class);
                         i.putExtra("title", match.getPitch() + " V " + match.getBatters());
-                        i.putExtra("match_id", match.getResult());
+                        i.putExtra("match_id", match.getReferee());
                         i.putExtra("isFrom", "HomePager");
                         activity.startActivity(i);
                     }
                 } else {
                     Intent i = new Intent(activity, LiveScreen.class);
                     i.putExtra("title", match.getPitch() + " V " + match.getBatters());
-                    i.putExtra("match_id", match.getResult());
+                    i.putExtra("match_id", match.getReferee());
                     i.putExtra("isFrom", "HomePager");
                     activity.startActivity(i);
                 }
@@ -156,7 +156,7 @@ public class MatchPagerAdapter extends PagerAdapter {
                 public void onClosed() {
                     Intent i = new Intent(activity, LiveScreen.class);
                     i.putExtra("title", match.getPitch() + " V " + match.getBatters());
-                    i.putExtra("match_id", match.getResult());
+                    i.putExtra("match_id", match.getReferee());
                     i.putExtra("isFrom", "HomePager");
                     activity.startActivity(i);
                 }
@@ -168,7 +168,7 @@ public class MatchPagerAdapter extends PagerAdapter {
                     Log.e("Fail", "yes " + msg);
                     Intent i = new Intent(activity, LiveScreen.class);
                     i.putExtra("title", match.getPitch() + " V " + match.getBatters());
-                    i.putExtra("match_id", match.getResult());
+                    i.putExtra("match_id", match.getReferee());
                     i.putExtra("isFrom", "HomePager");
                     activity.startActivity(i);
                 }
@@ -192,7 +192,7 @@ public class MatchPagerAdapter extends PagerAdapter {
                 public void onClosed() {
                     Intent i = new Intent(activity, LiveScreen.class);
                     i.putExtra("title", match.getPitch() + " V " + match.getBatters());
-                    i.putExtra("match_id", match.getResult());
+                    i.putExtra("match_id", match.getReferee());
                     i.putExtra("isFrom", "HomePager");
                     activity.startActivity(i);
                 }
@@ -202,7 +202,7 @@ public class MatchPagerAdapter extends PagerAdapter {
                     Log.e("Fail", "yes " + msg);
                     Intent i = new Intent(activity, LiveScreen.class);
                     i.putExtra("title", match.getPitch() + " V " + match.getBatters());
-                    i.putExtra("match_id", match.getResult());
+                    i.putExtra("match_id", match.getReferee());
                     i.putExtra("isFrom", "HomePager");
                     activity.startActivity(i);
                 }

@@ -21,7 +21,6 @@ import com.belnebex.live.line.fast.score.cricketliveline.AppConfig;
 import com.belnebex.live.line.fast.score.cricketliveline.AppUtils;
 import com.belnebex.live.line.fast.score.cricketliveline.R;
 import com.belnebex.live.line.fast.score.cricketliveline.model.MatchItem;
-import com.ads.interstitial.InterstitialAdManager;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
@@ -31,7 +30,7 @@ import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 import com.google.android.gms.ads.AdListener;
-import com.ads.interstitial.AdLoader;
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.VideoController;
@@ -88,7 +87,7 @@ public class RecentMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             int randNumber = random.nextInt(AppConfig.pendingMatchIds.size());
             String adId = AppConfig.pendingMatchIds.get(randNumber);
             Log.e("24/04 adUnitId ----> ", ""+adId);
-            InterstitialAdManager.getInstance().show((Activity) context, 1, adId, new InterstitialAdManager.AdCallback() {
+            com.ads.interstitial.AdLoader.getInstance().show((Activity) context, 1, adId, new com.ads.interstitial.AdLoader.AdCallback() {
                 @Override
                 public void onClosed() {
                     // LiveScreen opens both when the ad is closed and when it fails, so the match
@@ -185,8 +184,8 @@ public class RecentMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             builder.withNativeAdOptions(adOptions);
             AdListener adListener = new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     googleAdView.setVisibility(View.VISIBLE);
                 }
 
@@ -309,7 +308,7 @@ public class RecentMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             Random random = new Random();
             int randNumber = random.nextInt(AppConfig.completedMatches.size());
             String adId = AppConfig.completedMatches.get(randNumber);
-            InterstitialAdManager.getInstance().show((Activity) context, 2, adId, new InterstitialAdManager.AdCallback() {
+            com.ads.interstitial.AdLoader.getInstance().show((Activity) context, 2, adId, new com.ads.interstitial.AdLoader.AdCallback() {
                 @Override
                 public void onClosed() {
                     Intent intent = new Intent(context, LiveScreen.class);

@@ -11,14 +11,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.a.h;
-import com.a.a.a.k;
-import com.a.a.n;
-import com.a.a.s;
-import com.ads.interstitial.NativeAdLoader;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.ads.interstitial.AdLoader;
 import com.belnebex.live.line.fast.score.cricketliveline.AnalyticsApplication;
 import com.belnebex.live.line.fast.score.cricketliveline.AppConfig;
-import com.belnebex.live.line.fast.score.cricketliveline.NetworkUtils;
+import com.belnebex.live.line.fast.score.cricketliveline.AppUtils;
 import com.belnebex.live.line.fast.score.cricketliveline.R;
 import com.belnebex.live.line.fast.score.cricketliveline.adapter.MatchPagerAdapter;
 import com.belnebex.live.line.fast.score.cricketliveline.model.MatchDetails;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * Shows the started matches as horizontally paged cards with a dot indicator under them, plus one
  * native ad whose network is chosen from AppConfig.
  */
-public class HomeFragment extends android.support.v4.app.g {
+public class HomeFragment extends android.support.v4.app.Fragment {
     View rootView;
     ViewPager matchPager;
     ArrayList<MatchDetails> matches;
@@ -48,13 +48,13 @@ public class HomeFragment extends android.support.v4.app.g {
     private ProgressDialog progressDialog;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View view;
         // Without a network only the network_not_available layout is inflated and bindViews is
         // skipped, so matchPager, barsLayout and adLayout stay null; the adLayout null checks in e
         // and loadAds depend on this.
-        if (NetworkUtils.isNetworkAvailable(k())) {
+        if (AppUtils.isNetworkAvailable(k())) {
             rootView = inflater.inflate(R.layout.fragment_home, container, false);
             bindViews(rootView);
             loadMatches();
@@ -72,11 +72,11 @@ public class HomeFragment extends android.support.v4.app.g {
      */
     private void loadMatches() {
         showProgress();
-        h jsonObjectRequest = new h(
-                1 /* POST */, AppConfig.startedMatchesUrl, null,
-                new n.b<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
+                1 /* POST */, AppConfig.startedMatchesUrl, (JSONObject) null,
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         dismissProgress();
                         JSONObject jsonObject = null;
                         try {
@@ -141,9 +141,9 @@ public class HomeFragment extends android.support.v4.app.g {
                             // left and 15 px right.
                             if(matches.size()>1) {
                                 matchPager.setPadding(10, 0, 100, 0);
-                                matchPager.a(new ViewPager.f() {
+                                matchPager.a(new ViewPager.OnPageChangeListener() {
                                     @Override
-                                    public void a(int i, float v, int i1) {
+                                    public void onPageScrolled(int i, float v, int i1) {
 
                                     }
 
@@ -177,15 +177,15 @@ public class HomeFragment extends android.support.v4.app.g {
 
                     }
                 },
-                new n.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(s error) {
+                    public void onErrorResponse(VolleyError error) {
                         Log.e("VolleyError", "" + error);
                         dismissProgress();
                     }
                 }
         );
-        k.a(k()).a(jsonObjectRequest);
+        Volley.newRequestQueue(k()).add(jsonObjectRequest);
         dismissProgress();
     }
 
@@ -272,7 +272,7 @@ public class HomeFragment extends android.support.v4.app.g {
             Random rand = new Random();
             int rValue = rand.nextInt(AppConfig.startedMatches.size());
             String adUnitId = AppConfig.startedMatches.get(rValue);
-            NativeAdLoader.getInstance().loadAd(m(), 1, adUnitId, new NativeAdLoader.LoadCallback() {
+            AdLoader.getInstance().loadAd(m(), 1, 2, adUnitId, new AdLoader.AdListener() {
                 @Override
                 public void onImpression() {
 
@@ -303,7 +303,7 @@ public class HomeFragment extends android.support.v4.app.g {
             Random rand = new Random();
             int rValue = rand.nextInt(AppConfig.notStartedMatches.size());
             String adUnitId = AppConfig.notStartedMatches.get(rValue);
-            NativeAdLoader.getInstance().loadAd(m(), 2, adUnitId, new NativeAdLoader.LoadCallback() {
+            AdLoader.getInstance().loadAd(m(), 2, 3, adUnitId, new AdLoader.AdListener() {
                 @Override
                 public void onImpression() {
 

@@ -11,14 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.a.a.a.h;
-import com.a.a.a.k;
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.ads.interstitial.AdLoader;
 import com.belnebex.live.line.fast.score.cricketliveline.AnalyticsApplication;
 import com.belnebex.live.line.fast.score.cricketliveline.AppConfig;
-import com.belnebex.live.line.fast.score.cricketliveline.NetworkUtils;
+import com.belnebex.live.line.fast.score.cricketliveline.AppUtils;
 import com.belnebex.live.line.fast.score.cricketliveline.R;
 import com.belnebex.live.line.fast.score.cricketliveline.adapter.LiveMatchAdapter;
 import com.belnebex.live.line.fast.score.cricketliveline.model.MatchItem;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
 /**
  * Lists the started matches in a RecyclerView and shows a banner ad in llBanner.
  */
-public class LiveMatchFragment extends android.support.v4.app.g {
+public class LiveMatchFragment extends android.support.v4.app.Fragment {
     RecyclerView recyclerView;
     LinearLayout bannerLayout;
     ArrayList<MatchItem> matchSummaries = new ArrayList<>();
@@ -151,12 +151,12 @@ public class LiveMatchFragment extends android.support.v4.app.g {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View rootView;
         // Offline, only the network_not_available layout is inflated, leaving bannerLayout and
         // recyclerView null; e relies on the bannerLayout null check.
-        if (NetworkUtils.isNetworkAvailable(k())) {
+        if (AppUtils.isNetworkAvailable(k())) {
             rootView = inflater.inflate(R.layout.live_match_fragment, container, false);
             bannerLayout = (LinearLayout) rootView.findViewById(R.id.llBanner);
             recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
@@ -189,11 +189,11 @@ public class LiveMatchFragment extends android.support.v4.app.g {
 
     private void loadMatches() {
         showProgress();
-        h jsonArrayRequest = new h(
-                1 /* POST */, AppConfig.startedMatchesUrl, null,
-                new n.b<JSONObject>() {
+        JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(
+                1 /* POST */, AppConfig.startedMatchesUrl, (JSONObject) null,
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         dismissProgress();
                         try {
                             JSONObject jsonObject = new JSONObject(response.toString());
@@ -257,15 +257,15 @@ public class LiveMatchFragment extends android.support.v4.app.g {
 
                     }
                 },
-                new n.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(s error) {
+                    public void onErrorResponse(VolleyError error) {
                         Log.e("VolleyError", "" + error);
                         dismissProgress();
                     }
                 }
         );
-        k.a(k()).a(jsonArrayRequest);
+        Volley.newRequestQueue(k()).add(jsonArrayRequest);
         dismissProgress();
     }
 

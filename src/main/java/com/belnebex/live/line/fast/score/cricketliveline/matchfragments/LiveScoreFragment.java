@@ -14,11 +14,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ads.interstitial.AdManager;
+import com.ads.interstitial.AdLoader;
 import com.belnebex.live.line.fast.score.cricketliveline.AnalyticsApplication;
 import com.belnebex.live.line.fast.score.cricketliveline.AppConfig;
 import com.belnebex.live.line.fast.score.cricketliveline.AppUtils;
-import com.belnebex.live.line.fast.score.cricketliveline.NetworkUtils;
 import com.belnebex.live.line.fast.score.cricketliveline.R;
 import com.belnebex.live.line.fast.score.cricketliveline.callback.ScoreListener;
 import com.belnebex.live.line.fast.score.cricketliveline.xmpp.MessageStanzaListener;
@@ -377,14 +376,14 @@ public class LiveScoreFragment extends Fragment implements ScoreListener {
             int index = random.nextInt(AppConfig.recentMatchIds.size());
             String placementId = AppConfig.recentMatchIds.get(index);
             Log.e("15/04 loadFbNativeAdNew adUnitId ----> ", placementId);
-            AdManager.getInstance().loadNativeAd(m(), 1, 1, placementId, new AdManager.AdListener() {
+            AdLoader.getInstance().loadAd(m(), 1, 1, placementId, new AdLoader.AdListener() {
                 @Override
-                public void onAdLoaded() {
+                public void onImpression() {
 
                 }
 
                 @Override
-                public void onNativeAdLoaded(View nativeAdView) {
+                public void onAdReady(View nativeAdView) {
                     // The container is cleared first so that repeated loads replace the previous
                     // ad rather than stacking ads.
                     bannerContainer.removeAllViews();
@@ -392,7 +391,7 @@ public class LiveScoreFragment extends Fragment implements ScoreListener {
                 }
 
                 @Override
-                public void onAdFailed(String error) {
+                public void onError2(String error) {
                     // This is null-checked because failure can be reported whether or not the
                     // views were bound.
                     if (bannerContainer != null) {
@@ -409,20 +408,20 @@ public class LiveScoreFragment extends Fragment implements ScoreListener {
             int index = random.nextInt(AppConfig.liveMatchIds.size());
             String placementId = AppConfig.liveMatchIds.get(index);
             Log.e("15/04 loadFbNativeAdNew adUnitId ----> ", placementId);
-            AdManager.getInstance().loadNativeAd(m(), 2, 5, placementId, new AdManager.AdListener() {
+            AdLoader.getInstance().loadAd(m(), 2, 5, placementId, new AdLoader.AdListener() {
                 @Override
-                public void onAdLoaded() {
+                public void onImpression() {
 
                 }
 
                 @Override
-                public void onNativeAdLoaded(View nativeAdView) {
+                public void onAdReady(View nativeAdView) {
                     bannerContainer.removeAllViews();
                     bannerContainer.addView(nativeAdView);
                 }
 
                 @Override
-                public void onAdFailed(String error) {
+                public void onError2(String error) {
                     if (bannerContainer != null) {
                         bannerContainer.removeAllViews();
                     }
@@ -532,7 +531,7 @@ public class LiveScoreFragment extends Fragment implements ScoreListener {
         // Offline, only the no-network layout is inflated. bindViews, the ad load, speech and
         // audio setup are all skipped, which is why later code null-checks bannerContainer and
         // audioManager.
-        if(NetworkUtils.isOnline(k())) {
+        if(AppUtils.isNetworkAvailable(k())) {
             rootView = inflater.inflate(R.layout.liveline_fragment, container, false);
             bindViews();
             loadNativeAd();

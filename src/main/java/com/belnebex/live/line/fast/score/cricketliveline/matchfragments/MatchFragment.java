@@ -13,13 +13,13 @@ import com.belnebex.live.line.fast.score.cricketliveline.adapter2.ResultUpcoming
 /**
  * Hosts two tabs: a ViewPager fed by ResultUpcomingPagerAdapter, with the TabLayout linked to it.
  */
-public class MatchFragment extends android.support.v4.app.g {
+public class MatchFragment extends android.support.v4.app.Fragment {
     TabLayout tabLayout;
     ViewPager viewPager;
     View rootView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_match, container, false);
         bindViews();

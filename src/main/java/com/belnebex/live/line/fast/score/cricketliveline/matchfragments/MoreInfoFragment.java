@@ -2,7 +2,7 @@ package com.belnebex.live.line.fast.score.cricketliveline.matchfragments;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.NestedScrollView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -13,16 +13,16 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.h;
-import com.a.a.a.k;
-import com.a.a.d;
-import com.a.a.m;
-import com.a.a.n;
-import com.a.a.s;
-import com.ads.interstitial.NativeAdLoader;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.ads.interstitial.AdLoader;
 import com.belnebex.live.line.fast.score.cricketliveline.AnalyticsApplication;
 import com.belnebex.live.line.fast.score.cricketliveline.AppConfig;
-import com.belnebex.live.line.fast.score.cricketliveline.NetworkUtils;
+import com.belnebex.live.line.fast.score.cricketliveline.AppUtils;
 import com.belnebex.live.line.fast.score.cricketliveline.R;
 import com.belnebex.live.line.fast.score.cricketliveline.Activity.PlayerListActivity;
 import com.belnebex.live.line.fast.score.cricketliveline.Custom.ExpandableLayout;
@@ -35,11 +35,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Shows details for the match whose id arrives under "MatchId". When the NetworkUtils check fails,
+ * Shows details for the match whose id arrives under "MatchId". When the network check fails,
  * only the no-network layout is inflated and no fields are bound, so every view field,
  * bannerLayout included, stays null.
  */
-public class MoreInfoFragment extends g {
+public class MoreInfoFragment extends Fragment {
 
     View rootView;
     TextView matchText, seriesText, dateText, timeText, tossText, venueText, umpireText, umpire3Text,
@@ -91,14 +91,14 @@ public class MoreInfoFragment extends g {
             String adUnit = AppConfig.recentMatchIds.get(value);
             Log.e("15/04 loadFbNativeAdNew adUnitId ----> ", adUnit);
 
-            NativeAdLoader.getInstance().load(
+            AdLoader.getInstance().loadAd(
                     m(),
                     1,
                     2,
                     adUnit,
-                    new NativeAdLoader.NativeAdListener() {
+                    new AdLoader.AdListener() {
                         @Override
-                        public void onAdLoaded() {
+                        public void onImpression() {
                         }
 
                         @Override
@@ -110,7 +110,7 @@ public class MoreInfoFragment extends g {
                         }
 
                         @Override
-                        public void onAdFailed(String error) {
+                        public void onError2(String error) {
                             // On failure the banner is emptied, so an ad from an earlier load does
                             // not stay on screen.
                             if (bannerLayout != null)
@@ -130,14 +130,14 @@ public class MoreInfoFragment extends g {
             String adUnit = AppConfig.liveMatchIds.get(value);
             Log.e("15/04 loadFbNativeAdNew adUnitId ----> ", adUnit);
 
-            NativeAdLoader.getInstance().load(
+            AdLoader.getInstance().loadAd(
                     m(),
                     2,
                     3,
                     adUnit,
-                    new NativeAdLoader.NativeAdListener() {
+                    new AdLoader.AdListener() {
                         @Override
-                        public void onAdLoaded() {
+                        public void onImpression() {
                         }
 
                         @Override
@@ -147,7 +147,7 @@ public class MoreInfoFragment extends g {
                         }
 
                         @Override
-                        public void onAdFailed(String error) {
+                        public void onError2(String error) {
                             if (bannerLayout != null)
                                 bannerLayout.removeAllViews();
                         }
@@ -197,12 +197,12 @@ public class MoreInfoFragment extends g {
      * network error is only logged, and both views keep their layout visibility.
      */
     private void loadMatchInfo() {
-        m requestQueue = k.a(k());
+        RequestQueue requestQueue = Volley.newRequestQueue(k());
         String url = AppConfig.matchDetailsUrl + matchId;
         // method 0 is GET
-        h jsonObjectRequest = new h(0, url, null, new n.b<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, url, (JSONObject) null, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
                     if (response.toString() != null && !response.toString().equals("")) {
                         JSONObject json = new JSONObject(response.toString());
@@ -219,10 +219,10 @@ public class MoreInfoFragment extends g {
                                 for (int i = 0; i < playerJsonArray.length(); i++) {
                                     JSONObject playerJson = playerJsonArray.optJSONObject(i);
                                     LabelRecord label = new LabelRecord();
-                                    label.a(playerJson.optString("id"));
-                                    label.b(playerJson.optString("fName"));
-                                    label.c(playerJson.optString("name"));
-                                    label.d(playerJson.optString("role"));
+                                    label.setTitle(playerJson.optString("id"));
+                                    label.setSubtitle(playerJson.optString("fName"));
+                                    label.setImageUrl(playerJson.optString("name"));
+                                    label.setIconUrl(playerJson.optString("role"));
                                     players.add(label);
                                 }
                             }
@@ -239,16 +239,16 @@ public class MoreInfoFragment extends g {
                             JSONArray team1PlayersArray = team1Json.optJSONArray("squad");
                             if (team1PlayersArray != null && team1PlayersArray.length() > 0) {
                                 for (int i = 0; i < team1PlayersArray.length(); i++) {
-                                    // Each squad entry is compared with a() of every player. The
-                                    // first match adds its b() and stops the inner loop. An entry
-                                    // with no match is skipped silently, and a duplicate entry
+                                    // Each squad entry is compared with getTitle() of every player.
+                                    // The first match adds its getSubtitle() and stops the inner loop.
+                                    // An entry with no match is skipped silently, and a duplicate entry
                                     // adds the name twice. JSONArray.get returns an Integer for a
                                     // numeric JSON value, and an Integer never equals a String, so
                                     // only string entries can match a string id.
                                     for (int j = 0; j < players.size(); j++) {
-                                        if (team1PlayersArray.get(i).equals(players.get(j).a())) {
-                                            team1PlayersName.append(", " + players.get(j).b());
-                                            team1PlayerList.add(players.get(j).b());
+                                        if (team1PlayersArray.get(i).equals(players.get(j).getTitle())) {
+                                            team1PlayersName.append(", " + players.get(j).getSubtitle());
+                                            team1PlayerList.add(players.get(j).getSubtitle());
                                             break;
                                         }
                                     }
@@ -276,9 +276,9 @@ public class MoreInfoFragment extends g {
                             if (team2PlayersArray != null && team2PlayersArray.length() > 0) {
                                 for (int i = 0; i < team2PlayersArray.length(); i++) {
                                     for (int j = 0; j < players.size(); j++) {
-                                        if (team2PlayersArray.get(i).equals(players.get(j).a())) {
-                                            team2PlayersName.append(", " + players.get(j).b());
-                                            team2PlayerList.add(players.get(j).b());
+                                        if (team2PlayersArray.get(i).equals(players.get(j).getTitle())) {
+                                            team2PlayersName.append(", " + players.get(j).getSubtitle());
+                                            team2PlayerList.add(players.get(j).getSubtitle());
                                             break;
                                         }
                                     }
@@ -337,23 +337,23 @@ public class MoreInfoFragment extends g {
                     e.printStackTrace();
                 }
             }
-        }, new n.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.e("VolleyError", "" + error);
             }
         });
         // The timeout is in milliseconds: 12500 ms is 12.5 s.
         int socketTimeout = 12500; // 12.5 seconds
-        d policy = new d(socketTimeout, 0, 0.0F);
-        jsonObjectRequest.a(policy);
-        requestQueue.a(jsonObjectRequest);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 0.0F);
+        jsonObjectRequest.setRetryPolicy(policy);
+        requestQueue.add(jsonObjectRequest);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        if (NetworkUtils.a(k())) {
+        if (AppUtils.isNetworkAvailable(k())) {
             rootView = inflater.inflate(R.layout.fragment_more_info, container, false);
 
             // The id must be present before loadMatchInfo runs, because it is appended directly to
@@ -376,7 +376,7 @@ public class MoreInfoFragment extends g {
     public void e(boolean isVisibleToUser) {
         super.e(isVisibleToUser);
         if (isVisibleToUser) {
-            AnalyticsApplication.firebaseAnalytics.a("More_Info", "More_Info");
+            AnalyticsApplication.firebaseAnalytics.logEvent("More_Info", "More_Info");
             // bannerLayout is null when the no-network layout was used or before the views exist.
             // Each time the flag turns true, a "More_Info" event is logged and a fresh ad replaces
             // the current one.

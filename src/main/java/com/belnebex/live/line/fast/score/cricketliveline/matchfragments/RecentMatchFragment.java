@@ -2,10 +2,10 @@ package com.belnebex.live.line.fast.score.cricketliveline.matchfragments;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ak;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,15 +13,15 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.a.h;
-import com.a.a.a.k;
-import com.a.a.m;
-import com.a.a.n;
-import com.a.a.s;
-import com.ads.interstitial.NativeAdLoader;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.ads.interstitial.AdLoader;
 import com.belnebex.live.line.fast.score.cricketliveline.AnalyticsApplication;
 import com.belnebex.live.line.fast.score.cricketliveline.AppConfig;
-import com.belnebex.live.line.fast.score.cricketliveline.NetworkUtils;
+import com.belnebex.live.line.fast.score.cricketliveline.AppUtils;
 import com.belnebex.live.line.fast.score.cricketliveline.R;
 import com.belnebex.live.line.fast.score.cricketliveline.adapter.RecentMatchAdapter;
 import com.belnebex.live.line.fast.score.cricketliveline.model.MatchItem;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * Lists completed matches fetched by a POST to completedMatchesUrl. An ad slot sits above the
  * list.
  */
-public class RecentMatchFragment extends g {
+public class RecentMatchFragment extends Fragment {
 
     ArrayList<MatchItem> matches = new ArrayList<>();
     ArrayList<String> names1 = new ArrayList<>();
@@ -83,14 +83,14 @@ public class RecentMatchFragment extends g {
             String adUnit = AppConfig.recentMatchIds.get(value);
             Log.e("15/04 loadFbNativeAdNew adUnitId ----> ", adUnit);
 
-            NativeAdLoader.getInstance().load(
+            AdLoader.getInstance().loadAd(
                     m(),
                     1,
                     1,
                     adUnit,
-                    new NativeAdLoader.NativeAdListener() {
+                    new AdLoader.AdListener() {
                         @Override
-                        public void onAdLoaded() {
+                        public void onImpression() {
                         }
 
                         @Override
@@ -100,7 +100,7 @@ public class RecentMatchFragment extends g {
                         }
 
                         @Override
-                        public void onAdFailed(String error) {
+                        public void onError2(String error) {
                             if (bannerLayout != null)
                                 bannerLayout.removeAllViews();
                         }
@@ -117,14 +117,14 @@ public class RecentMatchFragment extends g {
             String adUnit = AppConfig.liveMatchIds.get(value);
             Log.e("15/04 loadFbNativeAdNew adUnitId ----> ", adUnit);
 
-            NativeAdLoader.getInstance().load(
+            AdLoader.getInstance().loadAd(
                     m(),
                     2,
                     5,
                     adUnit,
-                    new NativeAdLoader.NativeAdListener() {
+                    new AdLoader.AdListener() {
                         @Override
-                        public void onAdLoaded() {
+                        public void onImpression() {
                         }
 
                         @Override
@@ -136,7 +136,7 @@ public class RecentMatchFragment extends g {
                         }
 
                         @Override
-                        public void onAdFailed(String error) {
+                        public void onError2(String error) {
                             if (bannerLayout != null)
                                 bannerLayout.removeAllViews();
 
@@ -173,12 +173,12 @@ public class RecentMatchFragment extends g {
 
     private void loadRecentMatches() {
         showProgress();
-        m requestQueue = k.a(k());
+        RequestQueue requestQueue = Volley.newRequestQueue(k());
         // method 1 is POST
-        h jsonObjectRequest = new h(1, AppConfig.completedMatchesUrl, null,
-                new n.b<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, AppConfig.completedMatchesUrl, (JSONObject) null,
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         hideProgress();
                         JSONObject json;
                         try {
@@ -200,38 +200,38 @@ public class RecentMatchFragment extends g {
                                     MatchItem item = new MatchItem();
 
                                     JSONObject team1Object = matchObject.optJSONObject("team_1");
-                                    item.b(team1Object.optString("team_name"));
-                                    item.k(team1Object.optString("team_shortname"));
+                                    item.setTeam1Name(team1Object.optString("team_name"));
+                                    item.setTeam1ShortName(team1Object.optString("team_shortname"));
                                     // Without an "image" key the item keeps its own default for
                                     // that field.
                                     if (team1Object.has("image"))
-                                        item.f(team1Object.optString("image"));
+                                        item.setImage(team1Object.optString("image"));
 
                                     JSONObject team2Object = matchObject.optJSONObject("team_2");
-                                    item.g(team2Object.optString("team_name"));
-                                    item.n(team2Object.optString("team_shortname"));
+                                    item.setTeam2Name(team2Object.optString("team_name"));
+                                    item.setTeam2ShortName(team2Object.optString("team_shortname"));
                                     if (team2Object.has("image"))
-                                        item.e(team2Object.optString("image"));
+                                        item.setImage(team2Object.optString("image"));
 
                                     // This is overwritten on every pass, so the adapter receives
                                     // the id of the last match in the array.
                                     matchIdValue = matchObject.optString("match_id");
-                                    item.d(matchObject.optString("match_id"));
-                                    item.a(matchObject.optString("match_name"));
-                                    item.j(matchObject.optString("match_type"));
-                                    item.h(matchObject.optString("venue"));
-                                    item.c(matchObject.optString("match_result"));
-                                    item.m(matchObject.optString("team_1_text"));
-                                    item.l(matchObject.optString("team_1_over"));
-                                    item.p(matchObject.optString("team_2_text"));
-                                    item.o(matchObject.optString("team_2_over"));
+                                    item.setMatchId(matchObject.optString("match_id"));
+                                    item.setMatchName(matchObject.optString("match_name"));
+                                    item.setMatchType(matchObject.optString("match_type"));
+                                    item.setVenue(matchObject.optString("venue"));
+                                    item.setMatchResult(matchObject.optString("match_result"));
+                                    item.setTeam1Text(matchObject.optString("team_1_text"));
+                                    item.setTeam1Over(matchObject.optString("team_1_over"));
+                                    item.setTeam2Text(matchObject.optString("team_2_text"));
+                                    item.setTeam2Over(matchObject.optString("team_2_over"));
 
                                     // starting at index 2, every third item gets type 0
                                     if (i == ads) {
                                         ads = ads + 3;
-                                        item.a(0);
+                                        item.setViewType(0);
                                     } else {
-                                        item.a(1);
+                                        item.setViewType(1);
                                     }
 
                                     matches.add(item);
@@ -256,23 +256,23 @@ public class RecentMatchFragment extends g {
                             e.printStackTrace();
                         }
                     }
-                }, new n.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 // On a network error the list visibility is left unchanged; only the dialog is
                 // dismissed.
                 Log.e("VolleyError", "" + error);
                 hideProgress();
             }
         });
-        requestQueue.a(jsonObjectRequest);
+        requestQueue.add(jsonObjectRequest);
         hideProgress();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        if (NetworkUtils.a(k())) {
+        if (AppUtils.isNetworkAvailable(k())) {
             View rootView = inflater.inflate(R.layout.recent_match_fragment, container, false);
             // bannerLayout is bound before loadAd so the ad callback has a target. In the
             // no-network branch it stays null.
@@ -281,7 +281,7 @@ public class RecentMatchFragment extends g {
             noDataText = (TextView) rootView.findViewById(R.id.tvNoData);
             LinearLayoutManager layoutManager = new LinearLayoutManager(m());
             recyclerView.setLayoutManager(layoutManager);
-            recyclerView.setItemAnimator(new ak());
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
             googleBannerLayout = (LinearLayout) rootView.findViewById(R.id.googleBannerAdView);
             fbBannerLayout = (LinearLayout) rootView.findViewById(R.id.fbBannerAdView);
 
@@ -310,7 +310,7 @@ public class RecentMatchFragment extends g {
     public void e(boolean isVisibleToUser) {
         super.e(isVisibleToUser);
         if (isVisibleToUser) {
-            AnalyticsApplication.firebaseAnalytics.a("Result_Match", "Result_Match");
+            AnalyticsApplication.firebaseAnalytics.logEvent("Result_Match", "Result_Match");
             // The null check skips ad loading when only the no-network layout was inflated. Each
             // true flag logs "Result_Match" and reloads the ad.
             if (bannerLayout != null)

@@ -22,13 +22,10 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.ads.interstitial.AdLoader;
-import com.ads.interstitial.BannerAdLoader;
-import com.ads.interstitial.NativeAdLoader;
 import com.belnebex.live.line.fast.score.cricketliveline.AnalyticsApplication;
 import com.belnebex.live.line.fast.score.cricketliveline.AppConfig;
 import com.belnebex.live.line.fast.score.cricketliveline.AppUtils;
 import com.belnebex.live.line.fast.score.cricketliveline.Custom.ExpandableLayout;
-import com.belnebex.live.line.fast.score.cricketliveline.NetworkUtils;
 import com.belnebex.live.line.fast.score.cricketliveline.R;
 import com.belnebex.live.line.fast.score.cricketliveline.adapter.BatsmanScoreAdapter;
 import com.belnebex.live.line.fast.score.cricketliveline.adapter.BowlerScoreAdapter;
@@ -47,7 +44,7 @@ import org.json.JSONObject;
 
 /**
  * Shows the scorecards of up to two innings for matchId, fetched as JSON from
- * AppConfig.scoreboardUrl, with banner, native and interstitial ads whose unit IDs are picked at
+ * AppConfig.matchDetailsUrl, with banner, native and interstitial ads whose unit IDs are picked at
  * random from lists in AppConfig.
  */
 public class ScoreboardFragment extends Fragment {
@@ -245,7 +242,7 @@ public class ScoreboardFragment extends Fragment {
             final String adUnitId = AppConfig.recentMatchIds.get(max);
 
             Log.e("15/04 loadFbNativeAdNew adUnitId ----> ", adUnitId);
-            BannerAdLoader.getInstance().loadBanner(m(), 1, 2, adUnitId, new BannerAdLoader.BannerCallback() {
+            AdLoader.getInstance().loadAd(m(), 1, 2, adUnitId, new AdLoader.AdListener() {
                 @Override
                 public void onImpression() {
 
@@ -260,7 +257,7 @@ public class ScoreboardFragment extends Fragment {
                 }
 
                 @Override
-                public void onError(String error) {
+                public void onError2(String error) {
                     Log.e("26/04 Banner Fail", "yes " + error);
                     // Clears any banner left from an earlier load so a failed request leaves the
                     // slot empty.
@@ -279,7 +276,7 @@ public class ScoreboardFragment extends Fragment {
             final String adUnitId = AppConfig.liveMatchIds.get(max);
 
             Log.e("15/04 loadFbNativeAdNew adUnitId ----> ", adUnitId);
-            BannerAdLoader.getInstance().loadBanner(m(), 2, 3, adUnitId, new BannerAdLoader.BannerCallback() {
+            AdLoader.getInstance().loadAd(m(), 2, 3, adUnitId, new AdLoader.AdListener() {
                 @Override
                 public void onImpression() {
                 }
@@ -291,7 +288,7 @@ public class ScoreboardFragment extends Fragment {
                 }
 
                 @Override
-                public void onError(String error) {
+                public void onError2(String error) {
                     if (bannerContainer != null)
                         bannerContainer.removeAllViews();
                 }
@@ -327,7 +324,7 @@ public class ScoreboardFragment extends Fragment {
             final String adUnitId = AppConfig.notStartedMatches.get(max);
 
             Log.e("15/04 loadGoogleNativeAd adUnitId ----> ", adUnitId);
-            NativeAdLoader.getInstance().loadAd(m(), 2, adUnitId, new NativeAdLoader.LoadCallback() {
+            AdLoader.getInstance().loadAd(m(), 2, 3, adUnitId, new AdLoader.AdListener() {
                 @Override
                 public void onImpression() {
                 }
@@ -342,7 +339,7 @@ public class ScoreboardFragment extends Fragment {
                 }
 
                 @Override
-                public void onError(String error) {
+                public void onError2(String error) {
 
                     Log.e("23/04 loadGoogleNativeAdNew Fail", "yes " + error);
                 }
@@ -358,7 +355,7 @@ public class ScoreboardFragment extends Fragment {
             final String adUnitId = AppConfig.startedMatches.get(max);
 
             Log.e("15/04 loadFbNativeAdNew adUnitId ----> ", adUnitId);
-            NativeAdLoader.getInstance().loadAd(m(), 1, adUnitId, new NativeAdLoader.LoadCallback() {
+            AdLoader.getInstance().loadAd(m(), 1, 2, adUnitId, new AdLoader.AdListener() {
                 @Override
                 public void onImpression() {
                 }
@@ -371,7 +368,7 @@ public class ScoreboardFragment extends Fragment {
                 }
 
                 @Override
-                public void onError(String error) {
+                public void onError2(String error) {
                     Log.e("23/04 loadFbNativeAdNew Fail", "yes " + error);
                 }
             }, "");
@@ -505,14 +502,14 @@ public class ScoreboardFragment extends Fragment {
         // it.
         showProgress();
         try {
-            boolean isNetwork = NetworkUtils.isNetworkAvailable(k());
+            boolean isNetwork = AppUtils.isNetworkAvailable(k());
             if (isNetwork) {
                 // A new request queue is built on every call.
                 RequestQueue queue = Volley.newRequestQueue(m());
                 // matchId is appended to the base URL as it is, so it must be read from the
                 // arguments before this runs.
-                final String url = AppConfig.scoreboardUrl + matchId;
-                JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
+                final String url = AppConfig.matchDetailsUrl + matchId;
+                JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
@@ -555,7 +552,7 @@ public class ScoreboardFragment extends Fragment {
                                     if (inningObj.has("1")) {
                                         innings1Layout.setVisibility(View.VISIBLE);
                                         JSONObject in1 = inningObj.optJSONObject("1");
-                                        innings1BattingLogo.setImageResource(AppUtils.getTeamFlag(in1.optString("battingteam")));
+                                        innings1BattingLogo.setImageResource(AppUtils.getTeamLogoResId(in1.optString("battingteam")));
                                         innings1BattingTeam.setText(in1.optString("battingteam"));
                                         // For runs 120, wickets 3 and overs 20.0 this shows
                                         // "120/3(20.0)". A missing key becomes "" through
@@ -572,18 +569,18 @@ public class ScoreboardFragment extends Fragment {
                                                 //look up the player's name by id
                                                 for (int j = 0; j < players.size(); j++)
                                                     if (record.optString("batsmanId").equals(players.get(j).getTitle())) {
-                                                        model.setName(players.get(j).getSubtitle());
+                                                        model.setMatchId(players.get(j).getSubtitle());
                                                         break;
                                                     }
                                                 // If no player id matches, the name stays unset on
                                                 // the model. The first match wins when ids repeat.
-                                                model.setBatsmanId(record.optString("batsmanId"));
-                                                model.setOutDescription(record.optString("outdescription"));
-                                                model.setRuns(record.optString("run"));
-                                                model.setBalls(record.optString("ball"));
-                                                model.setFours(record.optString("four"));
-                                                model.setSixes(record.optString("six"));
-                                                model.setStrikeRate(record.optString("sr"));
+                                                model.setTeam1(record.optString("batsmanId"));
+                                                model.setTeam2(record.optString("outdescription"));
+                                                model.setScore1(record.optString("run"));
+                                                model.setScore2(record.optString("ball"));
+                                                model.setVenue(record.optString("four"));
+                                                model.setStatus(record.optString("six"));
+                                                model.setDate(record.optString("sr"));
 
                                                 innings1BatsmanList.add(model);
                                             }
@@ -617,7 +614,7 @@ public class ScoreboardFragment extends Fragment {
                                         innings1Crr.setText("CRR " + in1.optString("RR"));
                                         innings1NextBatsman.setText(in1.optString("nextbatsman"));
 
-                                        innings1BowlingLogo.setImageResource(AppUtils.getTeamFlag(in1.optString("bowlingteam")));
+                                        innings1BowlingLogo.setImageResource(AppUtils.getTeamLogoResId(in1.optString("bowlingteam")));
                                         innings1BowlingTeam.setText(in1.optString("bowlingteam"));
 
 
@@ -632,18 +629,18 @@ public class ScoreboardFragment extends Fragment {
                                                 //look up the player's name by id
                                                 for (int j = 0; j < players.size(); j++)
                                                     if (record.optString("bowlerId").equals(players.get(j).getTitle())) {
-                                                        model.setName(players.get(j).getSubtitle());
+                                                        model.setResult(players.get(j).getSubtitle());
                                                         break;
                                                     }
 
-                                                model.setBowlerId(record.optString("bowlerId"));
-                                                model.setOvers(record.optString("over"));
-                                                model.setMaidens(record.optString("maiden"));
-                                                model.setRuns(record.optString("run"));
-                                                model.setWickets(record.optString("wicket"));
-                                                model.setNoBalls(record.optString("noball"));
-                                                model.setWides(record.optString("wideball"));
-                                                model.setStrikeRate(record.optString("sr"));
+                                                model.setTeam1(record.optString("bowlerId"));
+                                                model.setTeam2(record.optString("over"));
+                                                model.setScore1(record.optString("maiden"));
+                                                model.setScore2(record.optString("run"));
+                                                model.setVenue(record.optString("wicket"));
+                                                model.setStatus(record.optString("noball"));
+                                                model.setDate(record.optString("wideball"));
+                                                model.setTime(record.optString("sr"));
 
                                                 innings1BowlerList.add(model);
                                             }
@@ -663,15 +660,15 @@ public class ScoreboardFragment extends Fragment {
                                                 //look up the player's name by id
                                                 for (int j = 0; j < players.size(); j++)
                                                     if (record.optString("outBatsmanId").equals(players.get(j).getTitle())) {
-                                                        model.setName(players.get(j).getSubtitle());
+                                                        model.setVenue(players.get(j).getSubtitle());
                                                         break;
                                                     }
                                                 // "outBatsmanId" is used both for the name lookup
                                                 // and as the stored id.
-                                                model.setBatsmanId(record.optString("outBatsmanId"));
-                                                model.setRuns(record.optString("run"));
-                                                model.setWicketNumber(record.optString("wicketnbr"));
-                                                model.setOverNumber(record.optString("overnbr"));
+                                                model.setTeam1(record.optString("outBatsmanId"));
+                                                model.setTeam2(record.optString("run"));
+                                                model.setScore1(record.optString("wicketnbr"));
+                                                model.setScore2(record.optString("overnbr"));
 
                                                 innings1FallOfWicketList.add(model);
                                             }
@@ -692,7 +689,7 @@ public class ScoreboardFragment extends Fragment {
                                         innings2Layout.setVisibility(View.VISIBLE);
 
                                         JSONObject in2 = inningObj.optJSONObject("2");
-                                        innings2BattingLogo.setImageResource(AppUtils.getTeamFlag(in2.optString("battingteam")));
+                                        innings2BattingLogo.setImageResource(AppUtils.getTeamLogoResId(in2.optString("battingteam")));
                                         innings2BattingTeam.setText(in2.optString("battingteam"));
                                         innings2Score.setText(in2.optString("runs") + "/" + in2.optString("wickets") +
                                                 "(" + in2.optString("overs") + ")");
@@ -706,16 +703,16 @@ public class ScoreboardFragment extends Fragment {
                                                 //look up the player's name by id
                                                 for (int j = 0; j < players.size(); j++)
                                                     if (record.optString("batsmanId").equals(players.get(j).getTitle())) {
-                                                        model.setName(players.get(j).getSubtitle());
+                                                        model.setMatchId(players.get(j).getSubtitle());
                                                         break;
                                                     }
-                                                model.setBatsmanId(record.optString("batsmanId"));
-                                                model.setOutDescription(record.optString("outdescription"));
-                                                model.setRuns(record.optString("run"));
-                                                model.setBalls(record.optString("ball"));
-                                                model.setFours(record.optString("four"));
-                                                model.setSixes(record.optString("six"));
-                                                model.setStrikeRate(record.optString("sr"));
+                                                model.setTeam1(record.optString("batsmanId"));
+                                                model.setTeam2(record.optString("outdescription"));
+                                                model.setScore1(record.optString("run"));
+                                                model.setScore2(record.optString("ball"));
+                                                model.setVenue(record.optString("four"));
+                                                model.setStatus(record.optString("six"));
+                                                model.setDate(record.optString("sr"));
 
                                                 innings2BatsmanList.add(model);
                                             }
@@ -743,7 +740,7 @@ public class ScoreboardFragment extends Fragment {
                                         innings2Crr.setText("CRR " + in2.optString("RR"));
                                         innings2NextBatsman.setText(in2.optString("nextbatsman"));
 
-                                        innings2BowlingLogo.setImageResource(AppUtils.getTeamFlag(in2.optString("bowlingteam")));
+                                        innings2BowlingLogo.setImageResource(AppUtils.getTeamLogoResId(in2.optString("bowlingteam")));
                                         innings2BowlingTeam.setText(in2.optString("bowlingteam"));
 
                                         //get bowler data
@@ -757,18 +754,18 @@ public class ScoreboardFragment extends Fragment {
                                                 //look up the player's name by id
                                                 for (int j = 0; j < players.size(); j++)
                                                     if (record.optString("bowlerId").equals(players.get(j).getTitle())) {
-                                                        model.setName(players.get(j).getSubtitle());
+                                                        model.setResult(players.get(j).getSubtitle());
                                                         break;
                                                     }
 
-                                                model.setBowlerId(record.optString("bowlerId"));
-                                                model.setOvers(record.optString("over"));
-                                                model.setMaidens(record.optString("maiden"));
-                                                model.setRuns(record.optString("run"));
-                                                model.setWickets(record.optString("wicket"));
-                                                model.setNoBalls(record.optString("noball"));
-                                                model.setWides(record.optString("wideball"));
-                                                model.setStrikeRate(record.optString("sr"));
+                                                model.setTeam1(record.optString("bowlerId"));
+                                                model.setTeam2(record.optString("over"));
+                                                model.setScore1(record.optString("maiden"));
+                                                model.setScore2(record.optString("run"));
+                                                model.setVenue(record.optString("wicket"));
+                                                model.setStatus(record.optString("noball"));
+                                                model.setDate(record.optString("wideball"));
+                                                model.setTime(record.optString("sr"));
 
                                                 innings2BowlerList.add(model);
                                             }
@@ -787,13 +784,13 @@ public class ScoreboardFragment extends Fragment {
                                                 //look up the player's name by id
                                                 for (int j = 0; j < players.size(); j++)
                                                     if (record.optString("outBatsmanId").equals(players.get(j).getTitle())) {
-                                                        model.setName(players.get(j).getSubtitle());
+                                                        model.setVenue(players.get(j).getSubtitle());
                                                         break;
                                                     }
-                                                model.setBatsmanId(record.optString("outBatsmanId"));
-                                                model.setRuns(record.optString("run"));
-                                                model.setWicketNumber(record.optString("wicketnbr"));
-                                                model.setOverNumber(record.optString("overnbr"));
+                                                model.setTeam1(record.optString("outBatsmanId"));
+                                                model.setTeam2(record.optString("run"));
+                                                model.setScore1(record.optString("wicketnbr"));
+                                                model.setScore2(record.optString("overnbr"));
 
                                                 innings2FallOfWicketList.add(model);
                                             }
@@ -848,7 +845,7 @@ public class ScoreboardFragment extends Fragment {
         View view;
         // Connectivity is checked once at creation. When offline, rootView and all bound views
         // stay null.
-        boolean isNetwork = NetworkUtils.isNetworkAvailable(k());
+        boolean isNetwork = AppUtils.isNetworkAvailable(k());
         if (isNetwork) {
             rootView = inflater.inflate(R.layout.activity_scoreboard, container, false);
 
@@ -897,7 +894,7 @@ public class ScoreboardFragment extends Fragment {
     public void e(boolean isVisibleToUser) {
         super.e(isVisibleToUser);
         if (isVisibleToUser) {
-            AnalyticsApplication.analytics.trackScreen("Scoreboard", "Scoreboard");
+            AnalyticsApplication.firebaseAnalytics.trackScreen("Scoreboard", "Scoreboard");
 
             Random r = new Random();
             // Only the length of adRollValues matters, not its contents. With 3 entries, listCount
@@ -906,7 +903,7 @@ public class ScoreboardFragment extends Fragment {
             int listCount = r.nextInt(adRollValues.length);
             // An empty origin, or any origin other than "Result", refreshes the scores. For
             // "Result", only the data loaded in onCreateView is shown.
-            if (AppUtils.isEmpty((CharSequence) origin)) {
+            if (AppUtils.isEmptyText((CharSequence) origin)) {
                 loadScoreboard();
             } else if (!origin.equalsIgnoreCase("Result")) {
                 loadScoreboard();

@@ -2,7 +2,7 @@ package com.belnebex.live.line.fast.score.cricketliveline.matchfragments;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -13,14 +13,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.a.h;
-import com.a.a.a.k;
-import com.a.a.n;
-import com.a.a.s;
-import com.ads.interstitial.AdManager;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.ads.interstitial.AdLoader;
 import com.belnebex.live.line.fast.score.cricketliveline.AnalyticsApplication;
 import com.belnebex.live.line.fast.score.cricketliveline.AppConfig;
-import com.belnebex.live.line.fast.score.cricketliveline.NetworkUtils;
+import com.belnebex.live.line.fast.score.cricketliveline.AppUtils;
 import com.belnebex.live.line.fast.score.cricketliveline.R;
 import com.belnebex.live.line.fast.score.cricketliveline.adapter.LiveMatchAdapter;
 import com.belnebex.live.line.fast.score.cricketliveline.model.MatchItem;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * Shows the not-yet-started match list, with a native ad in the banner area. Every view field
  * stays null when the offline layout is inflated instead.
  */
-public class UpcomingFragment extends g {
+public class UpcomingFragment extends Fragment {
 
     ArrayList<MatchItem> matches = new ArrayList<>();
     RecyclerView recyclerView;
@@ -73,25 +73,25 @@ public class UpcomingFragment extends g {
             int rand = new Random().nextInt(AppConfig.recentMatchIds.size());
             String adUnitId = AppConfig.recentMatchIds.get(rand);
             Log.e("15/04 loadFbNativeAdNew adUnitId ----> ", adUnitId);
-            AdManager.getInstance().loadNativeAd(m(),
+            AdLoader.getInstance().loadAd(m(),
                     1,
                     1,
                     adUnitId,
-                    new AdManager.AdListener() {
+                    new AdLoader.AdListener() {
                         @Override
-                        public void onAdLoading() {
+                        public void onImpression() {
 
                         }
 
                         @Override
-                        public void onAdLoaded(View view) {
+                        public void onAdReady(View view) {
                             bannerContainer.removeAllViews();
                             bannerContainer.addView(view);
                         }
 
                         @Override
-                        public void onAdFailed(String error) {
-                            // Checked for null here but not in onAdLoaded. A failure therefore
+                        public void onError2(String error) {
+                            // Checked for null here but not in onAdReady. A failure therefore
                             // only clears a container that exists.
                             if (bannerContainer != null)
                                 bannerContainer.removeAllViews();
@@ -108,24 +108,24 @@ public class UpcomingFragment extends g {
             int rand = new Random().nextInt(AppConfig.liveMatchIds.size());
             String adUnitId = AppConfig.liveMatchIds.get(rand);
             Log.e("15/04 loadFbNativeAdNew adUnitId ----> ", adUnitId);
-            AdManager.getInstance().loadNativeAd(m(),
+            AdLoader.getInstance().loadAd(m(),
                     2,
                     5,
                     adUnitId,
-                    new AdManager.AdListener() {
+                    new AdLoader.AdListener() {
                         @Override
-                        public void onAdLoading() {
+                        public void onImpression() {
 
                         }
 
                         @Override
-                        public void onAdLoaded(View view) {
+                        public void onAdReady(View view) {
                             bannerContainer.removeAllViews();
                             bannerContainer.addView(view);
                         }
 
                         @Override
-                        public void onAdFailed(String error) {
+                        public void onError2(String error) {
                             if (bannerContainer != null)
                                 bannerContainer.removeAllViews();
                         }
@@ -166,12 +166,12 @@ public class UpcomingFragment extends g {
      */
     private void loadMatches() {
         showLoading();
-        k.a(k()).a(new h(1,
+        Volley.newRequestQueue(k()).add(new JsonObjectRequest(1,
                 AppConfig.notStartedMatchesUrl,
-                null,
-                new n.b<JSONObject>() {
+                (JSONObject) null,
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         hideLoading();
                         try {
                             JSONObject json = new JSONObject(response.toString());
@@ -250,9 +250,9 @@ public class UpcomingFragment extends g {
                         }
 
                     }
-                }, new n.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.e("VolleyError", "" + error);
                 hideLoading();
             }
@@ -262,11 +262,11 @@ public class UpcomingFragment extends g {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootview = null;
         // Chooses the layout once, at inflation. Going offline or online later does not swap it.
-        if (NetworkUtils.isConnected(k())) {
+        if (AppUtils.isNetworkAvailable(k())) {
 
             rootview = inflater.inflate(R.layout.upcoming_fragment, container, false);
             bannerContainer = rootview.findViewById(R.id.llBanner);

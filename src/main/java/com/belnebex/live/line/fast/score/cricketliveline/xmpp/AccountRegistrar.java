@@ -45,7 +45,7 @@ public class AccountRegistrar {
     }
 
     public void register(String username, String password)
-            throws org.a.b.c {
+            throws org.jxmpp.stringprep.XmppStringprepException, org.jivesoftware.smack.SmackException, org.jivesoftware.smack.XMPPException, InterruptedException {
         Map<String, String> userAttr = new HashMap<String, String>();
         userAttr.put("source", "Android");
         userAttr.put("name", "Android");
@@ -53,7 +53,7 @@ public class AccountRegistrar {
         // The username is also sent as the password argument. The extra attributes go with the
         // account-creation request.
         AccountManager mgr = AccountManager.getInstance(connection);
-        mgr.createAccount(org.a.a.b.b.a(username), password,
+        mgr.createAccount(org.jxmpp.jid.parts.Localpart.from(username), password,
                 userAttr);
     }
 

@@ -14,7 +14,7 @@ public class XmppConnector {
 
     private static String domain="scorefeed.example";
     private static int port=5222;
-    public static XMPPTCPConnection createConnection(Context context) throws org.a.b.c, SmackException.AlreadyConnectedException, SmackException.SecurityRequiredByClientException {
+    public static XMPPTCPConnection createConnection(Context context) throws org.jxmpp.stringprep.XmppStringprepException, SmackException, java.io.IOException, org.jivesoftware.smack.XMPPException, InterruptedException {
         XMPPTCPConnectionConfiguration.Builder builder=XMPPTCPConnectionConfiguration.builder();
         // The connect timeout and the reply timeout are both 30 000 ms.
         builder.setConnectTimeout(30 * 1000);

@@ -1,0 +1,66 @@
+package com.belnebex.live.line.fast.score.cricketliveline;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start: Robolectric hosts the app. Launches the launcher activity as the launcher intent
+ * does, lets the app run through the splash, reports the screen it lands on and saves it as
+ * target/start-screen.png. Run it with the README's start command.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h731dp")
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
+        launcher.setComponent(RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(launcher, 0).activityInfo.getComponentName());
+        Activity splash = Robolectric.buildActivity(
+                Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup().get();
+        System.out.println("Started " + splash.getClass().getSimpleName());
+
+        Activity screen = splash;
+        Intent next;
+        for (int i = 0; i < 30 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(500); // lets the splash's network request answer
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        next = shadowOf(splash).peekNextStartedActivity();
+        if (next != null) {
+            screen = Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
+        System.out.println("Landed on " + screen.getClass().getSimpleName());
+        View root = screen.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/start-screen.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Saved " + png.getAbsolutePath());
+    }
+}

@@ -1,0 +1,6 @@
+// Small working replacement for the Android support library's DefaultItemAnimator; the
+// replacement RecyclerView does not animate.
+package android.support.v7.widget;
+
+public class DefaultItemAnimator extends RecyclerView.ItemAnimator {
+}

@@ -1,0 +1,65 @@
+// Stand-in for Google Mobile Ads' native AdLoader: no ad ever fills.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+
+public class AdLoader {
+
+    private final String adUnitId;
+    private final AdListener adListener;
+
+    private AdLoader(String adUnitId, AdListener adListener) {
+        this.adUnitId = adUnitId;
+        this.adListener = adListener;
+    }
+
+    /**
+     * Reports a no-fill failure to the listener from the main looper, after this call returns.
+     */
+    public void loadAd(AdRequest request) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Log.d("AdLoader", "No fill for " + adUnitId);
+                if (adListener != null) {
+                    adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+                }
+            }
+        });
+    }
+
+    public static class Builder {
+        private final String adUnitId;
+        private AdListener adListener;
+
+        public Builder(Context context, String adUnitId) {
+            this.adUnitId = adUnitId;
+        }
+
+        /**
+         * No native ad is ever delivered, so the listener is never called.
+         */
+        public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
+            return this;
+        }
+
+        public Builder withNativeAdOptions(NativeAdOptions options) {
+            return this;
+        }
+
+        public Builder withAdListener(AdListener adListener) {
+            this.adListener = adListener;
+            return this;
+        }
+
+        public AdLoader build() {
+            return new AdLoader(adUnitId, adListener);
+        }
+    }
+}
