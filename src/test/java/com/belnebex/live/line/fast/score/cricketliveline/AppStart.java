@@ -19,12 +19,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import scoreserver.ScoreServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start: Robolectric hosts the app. Launches the launcher activity as the launcher intent
- * does, lets the app run through the splash, reports the screen it lands on and saves it as
- * target/start-screen.png. Run it with the README's start command.
+ * The start: Robolectric hosts the app. Brings the score server's replacement up on the sample
+ * store stubs/store, launches the launcher activity as the launcher intent does, lets the app run
+ * through the splash and its lists fill from the server, reports the screen it lands on and saves
+ * it as target/start-screen.png, then stops the server. Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +36,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        ScoreServer server = ScoreServer.start(new File("stubs/store"),
+                new File(System.getProperty("build.dir", "target"), "tls/server.p12"));
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
         launcher.setComponent(RuntimeEnvironment.getApplication().getPackageManager()
@@ -51,7 +56,10 @@ public class AppStart {
         if (next != null) {
             screen = Robolectric.buildActivity(
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(100); // lets the lists' requests answer
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
         }
         System.out.println("Landed on " + screen.getClass().getSimpleName());
         View root = screen.getWindow().getDecorView();
@@ -62,5 +70,6 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Saved " + png.getAbsolutePath());
+        server.stop();
     }
 }
