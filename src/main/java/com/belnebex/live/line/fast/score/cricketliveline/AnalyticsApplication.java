@@ -25,6 +25,7 @@ public class AnalyticsApplication extends Application {
      */
     private static AnalyticsApplication appInstance;
     private XMPPConnection xmppConnection;
+    private Timer timer;
 
     public static FirebaseAnalytics firebaseAnalytics;
     public AnalyticsApplication() {
@@ -81,10 +82,16 @@ public class AnalyticsApplication extends Application {
 
                         .a()).a());
 
-        Timer timer = new Timer();
+        timer = new Timer();
         // First check runs after refreshInterval ms, then again every refreshInterval ms (15000 =
-        // every 15 s). This Timer is never cancelled.
+        // every 15 s), until the application terminates.
         timer.scheduleAtFixedRate(new ConnectionCheckTask(), AppConfig.refreshInterval, AppConfig.refreshInterval);
 
+    }
+
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+        timer.cancel();
     }
 }

@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 
+import org.jivesoftware.smack.XMPPConnection;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,8 +39,10 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         ScoreServer server = ScoreServer.start(new File("stubs/store"),
-                new File(System.getProperty("build.dir", "target"), "tls/server.p12"));
+                new File(System.getProperty("services.dir", "target"), "tls/server.p12"));
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        String androidId = String.format("%016x", new java.util.Random().nextLong()); // the device's own id
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
         launcher.setComponent(RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(launcher, 0).activityInfo.getComponentName());
@@ -62,6 +66,14 @@ public class AppStart {
             }
         }
         System.out.println("Landed on " + screen.getClass().getSimpleName());
+        XMPPConnection xmpp = null;
+        for (int i = 0; i < 100 && (xmpp == null || !xmpp.isAuthenticated()); i++) {
+            Thread.sleep(100); // lets the XMPP registration and login finish
+            shadowOf(Looper.getMainLooper()).idle();
+            xmpp = AnalyticsApplication.getInstance().getXmppConnection();
+        }
+        System.out.println(xmpp != null && xmpp.isAuthenticated()
+                ? "Logged in over XMPP as " + xmpp.getUser() + " (ANDROID_ID " + androidId + ")" : "Not logged in over XMPP");
         View root = screen.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

@@ -186,14 +186,14 @@ public class LiveScoreFragment extends Fragment implements ScoreListener {
                 ex.printStackTrace();
             }
             JSONArray last6BallArray = scoreObject.optJSONArray("last6ball");
-            // optString gives "" for a missing index and sanitize turns that into "0". An array
-            // shorter than six therefore fills the remaining slots as dot balls.
-            showBall(sanitize(last6BallArray.optString(0)),ball1);
-            showBall(sanitize(last6BallArray.optString(1)),ball2);
-            showBall(sanitize(last6BallArray.optString(2)),ball3);
-            showBall(sanitize(last6BallArray.optString(3)),ball4);
-            showBall(sanitize(last6BallArray.optString(4)),ball5);
-            showBall(sanitize(last6BallArray.optString(5)),ball6);
+            // A missing index gives "0", so an array shorter than six fills the remaining slots
+            // as dot balls.
+            showBall(last6BallArray.optString(0, "0"),ball1);
+            showBall(last6BallArray.optString(1, "0"),ball2);
+            showBall(last6BallArray.optString(2, "0"),ball3);
+            showBall(last6BallArray.optString(3, "0"),ball4);
+            showBall(last6BallArray.optString(4, "0"),ball5);
+            showBall(last6BallArray.optString(5, "0"),ball6);
             // This runs on every update. The first row is always bold because the active batsman
             // is always placed in it.
             batsman1.setTypeface(batsman1.getTypeface(), Typeface.BOLD);

@@ -37,7 +37,7 @@ public class LoginTask implements Runnable {
 
                         XMPPTCPConnection connection = XmppConnector.createConnection(context);
                         AppUtils.trackEvent("connectionnn", "making a new connection" + connection.isConnected());
-                        AccountRegistrar.getInstance(connection).register(username, username);
+                        new AccountRegistrar(connection).register(username, username);
                         AppUtils.saveBooleanPrefIfContext(context, "isRegistered", true);
                         AppUtils.trackEvent("connectionnn", "username :- ***");
                         connection.login(username, username);

@@ -54,7 +54,7 @@ public abstract class ServedStore {
     /** Writes the store's files (name, JSON, name, JSON...) and starts the server on it. */
     void serve(String... files) throws Exception {
         write(files);
-        server = ScoreServer.start(folder.getRoot(), new File(System.getProperty("build.dir"), "tls/server.p12"));
+        server = ScoreServer.start(folder.getRoot(), new File(System.getProperty("services.dir"), "tls/server.p12"));
     }
 
     void write(String... files) throws Exception {
