@@ -29,11 +29,11 @@ if [ ! -f "$tls/truststore.p12" ]; then
 fi
 
 # The XMPP server: Debian's prosody, configured from stubs/prosody/, in the background on loopback
-# with its data, pid and log in target/xmpp. A server already listening on 5222 is kept when its
-# folder is there; any other (its folder deleted, or Debian's own service) is stopped first.
+# with its data, pid and log in target/xmpp. A server already listening on 5222 is kept when it is
+# the one whose pid that folder holds; any other (another tree's, or Debian's own service) is stopped.
 xmpp="$(cd "$target" && pwd)/xmpp"
 listening() { (exec 3<>/dev/tcp/127.0.0.1/5222) 2>/dev/null; }
-if listening && [ ! -d "$xmpp/data" ]; then
+if listening && ! kill -0 "$(cat "$xmpp/prosody.pid" 2>/dev/null)" 2>/dev/null; then
     pkill -f /usr/bin/prosody || true
     for _ in $(seq 50); do listening || break; sleep 0.1; done
 fi

@@ -70,6 +70,14 @@ public class XmppLoginTest {
     }
 
     @Test
+    public void appStartSetsUpAndItsTimerLogsIn() throws Exception {
+        assertNotNull(AnalyticsApplication.firebaseAnalytics);
+        // Nothing here starts a login: the application's check every 15 s does.
+        assertNull(shared());
+        assertNotNull(await(XmppLoginTest::shared));
+    }
+
+    @Test
     public void firstRunRegistersThenClosingLogsInAgain() throws Exception {
         app.getSharedPreferences("messages", 0).edit().putString("token", "tok" + id).commit();
         XMPPConnection first = login(app);
