@@ -1,10 +1,12 @@
 // Stand-in for Audience Network's InterstitialAd: no ad ever fills.
+// Each load answers its no-fill on the main looper after adnetwork.NoFill.ROUND_TRIP_MS, a
+// network's round trip.
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
+
+import adnetwork.NoFill;
 
 public class InterstitialAd implements Ad {
 
@@ -20,10 +22,11 @@ public class InterstitialAd implements Ad {
     }
 
     /**
-     * Reports "No fill" from the main looper, after this call returns, to the listener set by then.
+     * Reports "No fill" from the main looper, NoFill.ROUND_TRIP_MS after this call, to the listener
+     * set by then.
      */
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        NoFill.answer(new Runnable() {
             @Override
             public void run() {
                 Log.d("InterstitialAd", "No fill for " + placementId);

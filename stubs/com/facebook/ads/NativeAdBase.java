@@ -1,11 +1,12 @@
 // Stand-in for what Audience Network's native and native banner ads share: no ad ever fills, so no
-// ad has content and nothing is ever bound to views.
+// ad has content and nothing is ever bound to views. Each load answers its no-fill on the main looper
+// after adnetwork.NoFill.ROUND_TRIP_MS, a network's round trip.
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
+
+import adnetwork.NoFill;
 
 public abstract class NativeAdBase implements Ad {
 
@@ -21,10 +22,11 @@ public abstract class NativeAdBase implements Ad {
     }
 
     /**
-     * Reports "No fill" from the main looper, after this call returns, to the listener set by then.
+     * Reports "No fill" from the main looper, NoFill.ROUND_TRIP_MS after this call, to the listener
+     * set by then.
      */
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        NoFill.answer(new Runnable() {
             @Override
             public void run() {
                 Log.d("NativeAd", "No fill for " + placementId);

@@ -1,10 +1,12 @@
 // Stand-in for Appnext's Interstitial: no ad ever fills.
+// Each load answers its no-fill on the main looper after adnetwork.NoFill.ROUND_TRIP_MS, a
+// network's round trip.
 package com.appnext.ads.interstitial;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
+
+import adnetwork.NoFill;
 
 import com.appnext.core.callbacks.OnAdClosed;
 import com.appnext.core.callbacks.OnAdError;
@@ -36,11 +38,11 @@ public class Interstitial {
     }
 
     /**
-     * Reports "No fill" from the main looper, after this call returns, to the error callback set
-     * by then.
+     * Reports "No fill" from the main looper, NoFill.ROUND_TRIP_MS after this call, to the error
+     * callback set by then.
      */
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        NoFill.answer(new Runnable() {
             @Override
             public void run() {
                 Log.d("Interstitial", "No fill for " + placementId);

@@ -1,10 +1,12 @@
 // Stand-in for Google Mobile Ads' native AdLoader: no ad ever fills.
+// Each load answers its no-fill on the main looper after adnetwork.NoFill.ROUND_TRIP_MS, a
+// network's round trip.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
+
+import adnetwork.NoFill;
 
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
@@ -20,10 +22,11 @@ public class AdLoader {
     }
 
     /**
-     * Reports a no-fill failure to the listener from the main looper, after this call returns.
+     * Reports a no-fill failure to the listener from the main looper, NoFill.ROUND_TRIP_MS after
+     * this call.
      */
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        NoFill.answer(new Runnable() {
             @Override
             public void run() {
                 Log.d("AdLoader", "No fill for " + adUnitId);

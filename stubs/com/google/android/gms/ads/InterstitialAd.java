@@ -1,10 +1,12 @@
 // Stand-in for Google Mobile Ads' InterstitialAd: no ad ever fills.
+// Each load answers its no-fill on the main looper after adnetwork.NoFill.ROUND_TRIP_MS, a
+// network's round trip.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
+
+import adnetwork.NoFill;
 
 public class InterstitialAd {
 
@@ -23,11 +25,11 @@ public class InterstitialAd {
     }
 
     /**
-     * Reports a no-fill failure from the main looper, after this call returns, to the listener set
-     * by then.
+     * Reports a no-fill failure from the main looper, NoFill.ROUND_TRIP_MS after this call, to the
+     * listener set by then.
      */
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        NoFill.answer(new Runnable() {
             @Override
             public void run() {
                 Log.d("InterstitialAd", "No fill for " + adUnitId);

@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import adnetwork.NoFill;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -44,8 +46,9 @@ public class AdsTest {
         public void onError2(String errMsg) { events.add(errMsg); }
     }
 
+    /** Lets the stand-ins' no-fill answers come, one network round trip on. */
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(NoFill.ROUND_TRIP_MS));
     }
 
     @Test

@@ -25,6 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
+import adnetwork.NoFill;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -87,7 +91,7 @@ public class HomeScreenTest {
         AppConfig.startedMatches.add("fb-native");
         home.onBackPressed();
         Dialog exit = ShadowDialog.getLatestDialog();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(NoFill.ROUND_TRIP_MS));
         AppConfig.startedMatches.remove("fb-native");
         assertEquals(View.GONE, exit.findViewById(R.id.nati_ads_contain).getVisibility());
         exit.findViewById(R.id.btnNo).performClick();

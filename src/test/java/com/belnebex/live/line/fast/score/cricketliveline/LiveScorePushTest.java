@@ -89,9 +89,10 @@ public class LiveScorePushTest {
         Message other = new Message(JidCreate.from(id + "@scorefeed.example"), score("M2", "Other match"));
         other.setThread("{\"android\":\"2\"}");
         feed.sendStanza(other);
-        assertNotNull(XmppLoginTest.await(() -> AppUtils.getStringPref(app, "LiveScore").contains("M2") ? true : null));
+        // The listener stores the score first and sets the version flag after it.
+        assertNotNull(XmppLoginTest.await(() -> AppUtils.getStringPref(app, "LiveScore").contains("M2")
+                && AppUtils.getBooleanPref(app, AppConfig.versionKey) ? true : null));
         assertEquals(SHOWN + "Four runs]", shown(v));
-        assertTrue(AppUtils.getBooleanPref(app, AppConfig.versionKey));
         feed.disconnect();
     }
 

@@ -30,6 +30,7 @@ public class LiveLineListTest extends ServedStore {
                     "'match_type':'T" + i + "','datetime':'2024-06-0" + i + " 09:30:00'"));
         }
         serve("matches.json", matches + "]");
+        storeOneNetworkAds();
         Activity home = Robolectric.buildActivity(NewHomeLiveScreenActivity.class).setup().get();
         home.findViewById(R.id.llLiveLine).performClick();
         ViewGroup list = home.findViewById(R.id.recycler_view);

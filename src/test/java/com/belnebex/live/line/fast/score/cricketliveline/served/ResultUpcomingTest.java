@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,11 +42,14 @@ public class ResultUpcomingTest extends ServedStore {
         serve("matches.json", "[" + match("started", "101", "India", "Nepal", "")
                 + "," + match("completed", "201", "Pakistan", "England", "'match_type':'ODI',"
                 + "'match_result':'Pakistan won\\r\\n by 5 runs','team_1_text':'250/8','team_1_over':'50.0',"
-                + "'team_2_text':'245/9','team_2_over':'49.5'") + "]");
+                + "'team_2_text':'245/9','team_2_over':'49.5'") + "," + match("completed", "202", "Kenya", "Oman", "")
+                + "," + match("completed", "203", "Nepal", "Oman", "") + "]");
+        storeOneNetworkAds();
         Activity home = Robolectric.buildActivity(NewHomeLiveScreenActivity.class).setup().get();
         ViewGroup[] pages = matchesTab(home);
         ViewGroup results = pages[0].findViewById(R.id.recycler_view);
-        assertEquals(1, results.getChildCount());
+        assertEquals(3, results.getChildCount());
+        assertNotNull(results.getChildAt(2).findViewById(R.id.native_banner_ad_container));
         View row = results.getChildAt(0);
         assertEquals("ODI", text(row, R.id.matchType));
         assertEquals("Pakistan won by 5 runs", text(row, R.id.groupName));

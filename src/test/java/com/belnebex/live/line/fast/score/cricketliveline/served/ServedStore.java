@@ -11,6 +11,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -65,6 +66,15 @@ public abstract class ServedStore {
         }
     }
 
+    /**
+     * Stores the ad configuration as the splash saves it, with Google first and native-banner ids
+     * for Google alone: a failed ad row then asks Google again after each no-fill.
+     */
+    static void storeOneNetworkAds() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("AdData", 0).edit().putString("AdJsonData",
+                "{'firstAd':'google','nativeBanner':[{'adPlatform':'google','adId':'g-native-banner'}]}".replace('\'', '"')).commit();
+    }
+
     /** A stored match: its type, id, both teams' names (short name = first three letters) and more fields. */
     static String match(String type, String id, String team1, String team2, String fields) {
         return "{'type':'" + type + "','match_id':'" + id + "'," + team(1, team1) + "," + team(2, team2)
@@ -82,6 +92,7 @@ public abstract class ServedStore {
             shadowOf(getMainLooper()).idle();
         }
         assertTrue(done.getAsBoolean());
+        assertTrue(shadowOf(getMainLooper()).isIdle());
     }
 
     static String text(Activity screen, int id) {

@@ -17,6 +17,8 @@ import org.robolectric.shadows.ShadowLog;
 import java.time.Duration;
 import java.util.List;
 
+import adnetwork.NoFill;
+
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -54,8 +56,8 @@ public class SplashTest extends ServedStore {
         assertEquals(List.of("gb"), AppConfig.liveMatchIds);
         assertEquals(List.of("fb"), AppConfig.recentMatchIds);
         assertEquals(List.of("gnb"), AppConfig.upcomingMatchIds);
-        // The interstitial cannot fill here, so home opens after the usual delay.
-        assertHomeOpensAfter(splash, 5000);
+        // The interstitial cannot fill here, so home opens the usual delay after its no-fill.
+        assertHomeOpensAfter(splash, NoFill.ROUND_TRIP_MS + 5000);
     }
 
     @Test
