@@ -12,7 +12,7 @@ import org.json.JSONObject;
  */
 public final class AdConfig {
     private HashMap<String, HashMap<String, String>> groups = new HashMap<>();
-    private HashMap<String, String> settings;
+    private HashMap<String, String> settings = new HashMap<>();
 
     private static HashMap<String, String> parseMap(JSONObject json) throws JSONException {
         HashMap<String, String> map = new HashMap<>();
@@ -40,7 +40,7 @@ public final class AdConfig {
         try {
             JSONObject json = new JSONObject(str);
             // Parsing stops at the first missing or invalid object, so later groups are left out.
-            // If this line fails, settings stays null and getSetting throws NullPointerException.
+            // If this line fails, settings stays empty and getSetting gives null.
             this.settings = parseMap(json.getJSONObject("settings"));
             this.groups.put("new", parseMap(json.getJSONObject("new")));
             this.groups.put("existing", parseMap(json.getJSONObject("existing")));

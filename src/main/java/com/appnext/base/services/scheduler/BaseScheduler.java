@@ -98,7 +98,7 @@ public abstract class BaseScheduler {
                 if (!TextUtils.isEmpty(task.getStatus()) && !task.getStatus().equals("off")) {
                     long currentTimeMillis;
                     // A "time" cycle type takes precedence over the schedule type.
-                    if (task.getCycle() != null && task.getCycleType().equals("time")) {
+                    if (task.getCycle() != null && "time".equals(task.getCycleType())) {
                         if (isImmediate) {
                             // Time 0 is long past, so the first alarm fires at once and then
                             // repeats daily.

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -30,10 +31,10 @@ public class AdDialog extends Dialog {
 
     Context context;
     /**
-     * Static, so each new dialog replaces the previous ad object.
+     * Per dialog, so the ad objects and their context go with the dialog.
      */
-    private static com.google.android.gms.ads.InterstitialAd googleInterstitial;
-    private static InterstitialAd facebookInterstitial;
+    private com.google.android.gms.ads.InterstitialAd googleInterstitial;
+    private InterstitialAd facebookInterstitial;
     RelativeLayout adLayout;
 
     String firstAdPlatform;
@@ -58,7 +59,7 @@ public class AdDialog extends Dialog {
 
     /**
      * Reads the JSON stored under "AdJsonData" in the "AdData" preferences. If nothing is stored,
-     * "" fails to parse and the exception is printed, so no ad is requested.
+     * "" fails to parse and the exception is printed, so no ad is requested and the dialog closes.
      */
     private void loadAdConfig() {
        try
@@ -99,11 +100,13 @@ public class AdDialog extends Dialog {
                    googleAppId = jsonObject.optJSONObject("appId").optString("androidAppId");
 
                // "firstAd" picks the network to try first. optString gives "" when the key is
-               // missing, and then no ad is shown.
+               // missing, and then no ad is shown and the dialog closes.
                if(firstAdPlatform.equals("google"))
                    showGoogleAd();
                else if(firstAdPlatform.equals("fb"))
                    showFacebookAd();
+               else
+                   dismissWithoutAd();
 
            }
 
@@ -111,7 +114,7 @@ public class AdDialog extends Dialog {
        catch (Exception e)
        {
            e.printStackTrace();
-
+           dismissWithoutAd();
 
        }
 
@@ -119,7 +122,8 @@ public class AdDialog extends Dialog {
 
     private void showGoogleAd() {
 
-        // With no Google ids nothing is loaded and there is no fallback to the other network.
+        // With no Google ids nothing is loaded, there is no fallback to the other network and the
+        // dialog closes.
         if(googleAdIds.size() > 0)
         {
             MobileAds.initialize(context,googleAppId);
@@ -162,6 +166,8 @@ public class AdDialog extends Dialog {
                 }
             });
         }
+        else
+            dismissWithoutAd();
 
     }
 
@@ -213,5 +219,20 @@ public class AdDialog extends Dialog {
             });
 
         }
+        else
+            dismissWithoutAd();
+    }
+
+    /**
+     * Closes the dialog when no ad can be requested. Posted, because from onCreate show() has not
+     * yet marked the dialog showing and a direct dismiss() would do nothing.
+     */
+    private void dismissWithoutAd() {
+        new Handler().post(new Runnable() {
+            @Override
+            public void run() {
+                dismiss();
+            }
+        });
     }
 }

@@ -268,7 +268,7 @@ public class AppUtils {
     private static void showAdDialog() {
         AdDialog adDialog = new AdDialog(appContext);
         // Not cancellable and full screen, so the dialog closes only through the dismiss() calls
-        // in the ad callbacks.
+        // in the ad callbacks, or at once when no ad can be requested.
         adDialog.setCancelable(false);
         adDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         adDialog.show();

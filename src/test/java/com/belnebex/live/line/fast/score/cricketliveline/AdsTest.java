@@ -86,10 +86,13 @@ public class AdsTest {
         assertEquals(Arrays.asList("no Ads", "No fill", "No fill", "3"), heard.events);
     }
 
-    private Dialog countdownDialog(String firstAd) {
-        activity.getSharedPreferences("AdData", Context.MODE_PRIVATE).edit().putString("AdJsonData",
-                "{\"firstAd\":\"" + firstAd + "\",\"interstialAd\":[{\"adPlatform\":\"google\",\"adId\":\"g1\","
-                        + "\"appId\":\"app\"},{\"adPlatform\":\"fb\",\"adId\":\"f1\"}]}").commit();
+    private static String bothNetworks(String firstAd) {
+        return "{\"firstAd\":\"" + firstAd + "\",\"interstialAd\":[{\"adPlatform\":\"google\",\"adId\":\"g1\","
+                + "\"appId\":\"app\"},{\"adPlatform\":\"fb\",\"adId\":\"f1\"}]}";
+    }
+
+    private Dialog countdownDialog(String adJson) {
+        activity.getSharedPreferences("AdData", Context.MODE_PRIVATE).edit().putString("AdJsonData", adJson).commit();
         ShadowLog.clear();
         Dialog before = ShadowDialog.getLatestDialog();
         AppUtils.startCountdown("1");
@@ -111,12 +114,20 @@ public class AdsTest {
 
     @Test
     public void countdownOpensAdDialogThatFallsBackOnceThenCloses() {
-        Dialog dialog = countdownDialog("google");
+        Dialog dialog = countdownDialog(bothNetworks("google"));
         assertEquals(Arrays.asList("No fill for g1", "No fill for f1"), asked());
         assertFalse(dialog.isShowing());
 
-        dialog = countdownDialog("fb");
+        dialog = countdownDialog(bothNetworks("fb"));
         assertEquals(Arrays.asList("No fill for f1", "No fill for g1"), asked());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void adDialogClosesWhenNoAdCanBeShown() {
+        String googleOnly = "{\"firstAd\":\"google\",\"interstialAd\":[{\"adPlatform\":\"google\",\"adId\":\"g1\"}]}";
+        for (String adJson : new String[]{"", bothNetworks("other"), googleOnly}) {
+            assertFalse(adJson, countdownDialog(adJson).isShowing());
+        }
     }
 }

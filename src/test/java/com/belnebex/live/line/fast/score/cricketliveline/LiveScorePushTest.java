@@ -21,6 +21,7 @@ import org.jxmpp.jid.parts.Localpart;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
@@ -62,9 +63,12 @@ public class LiveScorePushTest {
         return texts.toString();
     }
 
+    ActivityController<LiveScreen> controller;
+
     LiveScoreFragment open(String match) {
-        LiveScreen screen = Robolectric.buildActivity(LiveScreen.class, new Intent(app, LiveScreen.class)
-                .putExtra("match_id", match).putExtra("title", "India V Australia").putExtra("isFrom", "LiveMatch")).setup().get();
+        controller = Robolectric.buildActivity(LiveScreen.class, new Intent(app, LiveScreen.class)
+                .putExtra("match_id", match).putExtra("title", "India V Australia").putExtra("isFrom", "LiveMatch")).setup();
+        LiveScreen screen = controller.get();
         for (android.app.Fragment f : screen.getFragmentManager().getFragments())
             if (f instanceof LiveScoreFragment) return (LiveScoreFragment) f;
         return null;
@@ -93,6 +97,11 @@ public class LiveScorePushTest {
         assertNotNull(XmppLoginTest.await(() -> AppUtils.getStringPref(app, "LiveScore").contains("M2")
                 && AppUtils.getBooleanPref(app, AppConfig.versionKey) ? true : null));
         assertEquals(SHOWN + "Four runs]", shown(v));
+
+        // Once the screen is gone, an update for its match is still stored.
+        controller.pause().stop().destroy();
+        feed.sendStanza(new Message(JidCreate.from(id + "@scorefeed.example"), score("M1", "Later")));
+        assertNotNull(XmppLoginTest.await(() -> AppUtils.getStringPref(app, "LiveScore").contains("Later") ? true : null));
         feed.disconnect();
     }
 
@@ -104,13 +113,22 @@ public class LiveScorePushTest {
         assertEquals(SHOWN + "Four runs]", shown(v));
         assertEquals(View.GONE, v.findViewById(R.id.tvLive).getVisibility());
 
+        // A first-innings update hides the chase figures, and the next chase shows them again.
+        live.onScoreReceived(score("M1", "Four runs").replace("\"target\":\"181\"", "\"target\":\"\""), live);
+        assertEquals(View.GONE, v.findViewById(R.id.tv_rr).getVisibility());
+        live.onScoreReceived("{\"data\":[]}", live);
+
         AudioManager audio = app.getSystemService(AudioManager.class);
         ImageView volume = v.findViewById(R.id.iv_volume);
         volume.performClick();
         assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals(R.mipmap.sound_off, shadowOf(volume.getDrawable()).getCreatedFromResId());
+        controller.pause().resume();
+        assertNotEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         live.onScoreReceived(score("M1", "Six runs"), live);
         assertEquals(SHOWN + "Six runs]", shown(v));
+        assertEquals(View.VISIBLE, v.findViewById(R.id.tv_rr).getVisibility());
+        assertEquals(View.VISIBLE, v.findViewById(R.id.tv_win).getVisibility());
         volume.performClick();
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals(R.mipmap.sound, shadowOf(volume.getDrawable()).getCreatedFromResId());

@@ -4,10 +4,13 @@ import android.app.Application;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.belnebex.live.line.fast.score.cricketliveline.xmpp.AccountRegistrar;
 import com.belnebex.live.line.fast.score.cricketliveline.xmpp.ConnectionCheckTask;
 import com.belnebex.live.line.fast.score.cricketliveline.xmpp.LoginTask;
 
+import org.jivesoftware.smack.ConnectionCreationListener;
 import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPConnectionRegistry;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.jivesoftware.smackx.iqregister.AccountManager;
@@ -20,7 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Supplier;
 
 import static org.junit.Assert.*;
@@ -94,12 +99,29 @@ public class XmppLoginTest {
     }
 
     @Test
-    public void existingAccountStillLogsIn() throws Exception {
+    public void existingAccountStillLogsInAndLeavesNoOtherConnectionOpen() throws Exception {
         XMPPTCPConnection other = connect();
         AccountManager.getInstance(other).createAccount(Localpart.from(id), id);
         other.disconnect();
+        List<XMPPConnection> made = new CopyOnWriteArrayList<>();
+        ConnectionCreationListener listener = made::add;
+        XMPPConnectionRegistry.addConnectionCreationListener(listener);
         assertNotNull(login(app));
+        XMPPConnectionRegistry.removeConnectionCreationListener(listener);
         assertTrue(AppUtils.getBooleanPref(app, "isRegistered"));
+        assertEquals(1, made.stream().filter(XMPPConnection::isConnected).count());
+    }
+
+    @Test
+    public void registrationUsesTheConnectionItIsGiven() throws Exception {
+        XMPPTCPConnection first = connect();
+        AccountRegistrar.getInstance(first);
+        first.disconnect();
+        XMPPTCPConnection second = connect();
+        AccountRegistrar.getInstance(second).register(id, id);
+        second.login(id, id);
+        assertTrue(second.isAuthenticated());
+        second.disconnect();
     }
 
     @Test

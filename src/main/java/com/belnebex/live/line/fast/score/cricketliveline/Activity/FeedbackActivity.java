@@ -49,6 +49,7 @@ public class FeedbackActivity extends AppCompatActivity {
     EditText messageInput;
     Activity activityContext;
     private ProgressDialog progressDialog;
+    private RequestQueue requestQueue;
 
     /**
      * The fields go in the URL's query string and the request body is null. The progress dialog is
@@ -58,7 +59,9 @@ public class FeedbackActivity extends AppCompatActivity {
         showProgress();
         // Query parameters are percent-encoded so that characters like '&' or '%' reach the server intact
         String url = "https://feedserver.example:8080/cfll/SendMail?name=" + Uri.encode(nameInput.getText().toString().toString().trim()) + "&email=" + Uri.encode(emailInput.getText().toString().toString().trim()) + "&subject=" + Uri.encode(subjectInput.getText().toString().toString().trim()) + "&message=" + Uri.encode(messageInput.getText().toString().toString().trim());
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // One request queue serves every submit of this screen.
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(this);
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, (JSONObject) null, new Response.Listener<JSONObject>() {
 
             @Override

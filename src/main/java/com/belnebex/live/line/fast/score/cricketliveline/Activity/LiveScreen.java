@@ -28,7 +28,8 @@ import org.json.JSONObject;
 
 /**
  * Match screen: the header holds both teams' scores from the score feed, the tabs come from an
- * adapter chosen by the "isFrom" extra, and the music volume is changed on pause and resume.
+ * adapter chosen by the "isFrom" extra, and the user's music volume is given back on pause and
+ * resume.
  */
 public class LiveScreen extends AppCompatActivity {
     ViewPager viewPager;
@@ -45,20 +46,23 @@ public class LiveScreen extends AppCompatActivity {
     ImageView backButton;
     TextView titleView;
     AudioManager audioManager;
+    int musicVolume;
     private ProgressDialog progressDialog;
     private String scoreUrl = "https://feedserver.example:8080/cfll/GetDetails?type=score";
 
     /**
      * The score is read from data.Innings."1" and "2" (capital I), plus team1/team2 "sName". Runs
      * 145, wickets 3 and overs 18.2 show as "145-3" and "(18.2)". Missing keys give "" from
-     * optString, so a missing innings with its object present shows "-" and "()".
+     * optString, so a missing innings with its object present shows "-" and "()"; an innings whose
+     * object is missing (a match not started, or still in its first innings) leaves its score empty.
+     * The progress shows while the request is pending.
      */
     private void fetchScore() {
         Volley.newRequestQueue(getApplicationContext()).add(new JsonObjectRequest(Request.Method.GET, scoreUrl, (JSONObject) null, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
-                showProgress();
+                hideProgress();
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(response.toString());
@@ -69,16 +73,20 @@ public class LiveScreen extends AppCompatActivity {
                 String matchId = dataObj.optString("matchId");
                 JSONObject headerObj = dataObj.optJSONObject("header");
                 JSONObject inningsObj = dataObj.optJSONObject("Innings");
-                JSONObject innings1 = inningsObj.optJSONObject("1");
-                String team1Score = innings1.optString("runs") + "-" + innings1.optString("wickets");
-                team1ScoreView.setText(team1Score);
-                String team1Overs = "(" + innings1.optString("overs") + ")";
-                team1OverView.setText(team1Overs);
-                JSONObject innings2 = inningsObj.optJSONObject("2");
-                String team2Score = innings2.optString("runs") + "-" + innings2.optString("wickets");
-                team2ScoreView.setText(team2Score);
-                String team2Overs = "(" + innings2.optString("overs") + ")";
-                team2OverView.setText(team2Overs);
+                JSONObject innings1 = inningsObj == null ? null : inningsObj.optJSONObject("1");
+                if (innings1 != null) {
+                    String team1Score = innings1.optString("runs") + "-" + innings1.optString("wickets");
+                    team1ScoreView.setText(team1Score);
+                    String team1Overs = "(" + innings1.optString("overs") + ")";
+                    team1OverView.setText(team1Overs);
+                }
+                JSONObject innings2 = inningsObj == null ? null : inningsObj.optJSONObject("2");
+                if (innings2 != null) {
+                    String team2Score = innings2.optString("runs") + "-" + innings2.optString("wickets");
+                    team2ScoreView.setText(team2Score);
+                    String team2Overs = "(" + innings2.optString("overs") + ")";
+                    team2OverView.setText(team2Overs);
+                }
                 String team1Name = dataObj.optJSONObject("team1").optString("sName");
                 team1NameView.setText(team1Name);
                 String team2Name = dataObj.optJSONObject("team2").optString("sName");
@@ -94,7 +102,7 @@ public class LiveScreen extends AppCompatActivity {
             }
 
         }));
-        hideProgress();
+        showProgress();
 
     }
 
@@ -125,7 +133,7 @@ public class LiveScreen extends AppCompatActivity {
 
     private void showProgress() {
         try {
-            progressDialog = new ProgressDialog(getApplicationContext());
+            progressDialog = new ProgressDialog(LiveScreen.this);
             progressDialog.setMessage("Loading...");
             progressDialog.setCancelable(true);
             progressDialog.show();
@@ -143,6 +151,10 @@ public class LiveScreen extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The user's music level, taken before the live line raises it, is given back whenever
+        // this screen leaves the front.
+        audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        musicVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         // Connectivity is checked only here. Without a network only the fallback layout is set, so
         // no views are bound and no fetch starts.
         if (AppUtils.isNetworkAvailable(this)) {
@@ -153,6 +165,9 @@ public class LiveScreen extends AppCompatActivity {
             initViews();
             try {
                 sourceFrom = getIntent().getStringExtra("isFrom");
+                // A missing extra gives null without throwing.
+                if (sourceFrom == null)
+                    sourceFrom = "";
             } catch (Exception e) {
                 sourceFrom = "";
                 e.printStackTrace();
@@ -190,15 +205,24 @@ public class LiveScreen extends AppCompatActivity {
         super.onDestroy();
     }
 
+    /**
+     * Back from another screen or app: the level the user has set meanwhile is theirs.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        musicVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+    }
+
     @Override
     protected void onPause() {
         super.onPause();
-        // Flags 0 mean no volume UI is shown. The earlier level is not saved, so onResume does not
-        // restore it.
+        // Flags 0 mean no volume UI is shown.
         try {
-            // Mute the music stream while this screen is in the background
+            // Give the music stream back at the user's level while this screen is in the
+            // background, so other apps play as the user set them
             audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, musicVolume, 0);
 
 
         } catch (Exception e) {
@@ -211,10 +235,10 @@ public class LiveScreen extends AppCompatActivity {
         super.onResume();
         AppUtils.setAppContext(this);
         try {
-            // On resume the music stream is set to its maximum level without showing UI, undoing
-            // the mute from onPause.
+            // On resume the music stream goes back to the user's level without showing UI; the
+            // live line raises it again while its sound is on.
             audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, musicVolume, 0);
 
 
         } catch (Exception e) {

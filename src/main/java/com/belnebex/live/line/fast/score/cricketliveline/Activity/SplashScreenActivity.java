@@ -237,6 +237,9 @@ public class SplashScreenActivity extends AppCompatActivity {
 
             @Override
             public void run() {
+                // A splash the user has already left opens nothing.
+                if (isFinishing() || isDestroyed())
+                    return;
                 Intent i = new Intent(SplashScreenActivity.this, NewHomeLiveScreenActivity.class);
                 startActivity(i);
                 // finish removes the splash from the back stack, so back on the home screen does

@@ -100,6 +100,8 @@ public class LiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // this ad again.
             fbNativeBanner.unregisterView();
             LinearLayout adView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.fb_native_banner_ad, fbAdContainer, false);
+            // Emptied first so a rebound row never stacks a second banner.
+            fbAdContainer.removeAllViews();
             fbAdContainer.addView(adView);
             RelativeLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
             AdOptionsView adOptionsView = new AdOptionsView(context, fbNativeBanner, fbAdContainer);
@@ -130,8 +132,8 @@ public class LiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     /**
      * Requests a Google native ad for one ad row, or hands over to Facebook when no Google unit
-     * IDs are configured. Since loadFbBanner hands back here when it has no IDs, at least one list
-     * must be non-empty.
+     * IDs are configured. loadFbBanner hands back here only when Google has IDs, so the two never
+     * call each other without end.
      */
     private void loadGoogleBanner(final UnifiedNativeAdView googleAdView, final NativeAdLayout fbAdContainer) {
         if (googleAdIds.size() > 0) {
@@ -166,8 +168,8 @@ public class LiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
                     super.onAdFailedToLoad(errorCode);
-                    // Fall back to Facebook only when Google was the first choice
-                    if (firstAdPlatform.equals("google")) {
+                    // Fall back to Facebook only when Google was first and Facebook has IDs
+                    if (firstAdPlatform.equals("google") && fbAdIds.size() > 0) {
                         loadFbBanner(googleAdView, fbAdContainer);
                     }
                 }
@@ -268,7 +270,7 @@ public class LiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     /**
      * Requests a Facebook native banner for one ad row, or hands over to Google when no Facebook
-     * unit IDs are configured.
+     * unit IDs are configured and Google has some.
      */
     private void loadFbBanner(final UnifiedNativeAdView googleAdView, final NativeAdLayout fbAdContainer) {
         if (fbAdIds.size() > 0) {
@@ -291,16 +293,16 @@ public class LiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     Log.e("24/04 Live Match List Fb Native Ad Error --> ", adError.getErrorMessage());
-                    // Fall back to Google only when Facebook was the first choice
-                    if (firstAdPlatform.equals("fb")) {
+                    // Fall back to Google only when Facebook was first and Google has IDs
+                    if (firstAdPlatform.equals("fb") && googleAdIds.size() > 0) {
                         loadGoogleBanner(googleAdView, fbAdContainer);
                     }
                 }
 
                 @Override
                 public void onAdLoaded(final Ad ad) {
-                    // Shows whatever the shared field holds when this callback runs.
-                    showFbBanner(fbNativeBanner, fbAdContainer);
+                    // Shows the ad this row requested, not whatever the shared field holds now.
+                    showFbBanner((NativeBannerAd) ad, fbAdContainer);
                 }
 
                 @Override
@@ -315,7 +317,7 @@ public class LiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             fbNativeBanner.setAdListener(nativeAdListener);
             fbNativeBanner.loadAd();
-        } else {
+        } else if (googleAdIds.size() > 0) {
             loadGoogleBanner(googleAdView, fbAdContainer);
         }
     }

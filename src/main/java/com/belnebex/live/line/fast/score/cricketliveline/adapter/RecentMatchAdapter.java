@@ -127,6 +127,8 @@ public class RecentMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // Inflate the banner layout into the container
             LinearLayout adView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.fb_native_banner_ad, fbAdContainer, false);
+            // Emptied first so a rebound row never stacks a second banner.
+            fbAdContainer.removeAllViews();
             fbAdContainer.addView(adView);
 
             // Add the AdChoices icon
@@ -193,9 +195,9 @@ public class RecentMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public void onAdFailedToLoad(int i) {
                     super.onAdFailedToLoad(i);
                     // The failure falls back to Audience Network only when Google was the first
-                    // platform. Its own failure path returns here only when "fb" was first, so a
-                    // chain crosses platforms at most once.
-                    if(firstAdPlatform.equals("google")){
+                    // platform and Audience Network has ad units. Its own failure path returns here
+                    // only when "fb" was first, so a chain crosses platforms at most once.
+                    if(firstAdPlatform.equals("google") && fbAdIds.size() > 0){
                         loadFbNativeAd(googleAdView, fbAdContainer);
                     }
                 }
@@ -349,14 +351,14 @@ public class RecentMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public void onError(Ad ad, AdError adError) {
                     Log.e("24/04 Recent Match Adapter Fb Native Ad Error --> ", adError.getErrorMessage());
                     // Mirrors the Google loader: it falls back only when "fb" was the first
-                    // platform, so the two failure paths never re-enter each other.
-                    if(firstAdPlatform.equals("fb"))
+                    // platform and Google has ad units, so the two never re-enter each other.
+                    if(firstAdPlatform.equals("fb") && googleAdIds.size() > 0)
                         loadGoogleNativeAd(googleAdView, fbAdContainer);
                 }
 
                 @Override
                 public void onAdLoaded(Ad ad) {
-                    bindFbBannerAd(fbBannerAd, fbAdContainer);
+                    bindFbBannerAd((NativeBannerAd) ad, fbAdContainer);
                 }
 
                 @Override

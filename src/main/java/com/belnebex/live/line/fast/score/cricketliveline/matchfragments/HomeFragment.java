@@ -186,7 +186,6 @@ public class HomeFragment extends android.support.v4.app.Fragment {
                 }
         );
         Volley.newRequestQueue(k()).add(jsonObjectRequest);
-        dismissProgress();
     }
 
     private void bindViews(View rootView) {

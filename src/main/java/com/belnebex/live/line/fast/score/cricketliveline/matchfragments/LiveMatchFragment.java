@@ -266,7 +266,6 @@ public class LiveMatchFragment extends android.support.v4.app.Fragment {
                 }
         );
         Volley.newRequestQueue(k()).add(jsonArrayRequest);
-        dismissProgress();
     }
 
     @Override

@@ -307,9 +307,10 @@ public class LiveScoreFragment extends Fragment implements ScoreListener {
                 ex.printStackTrace();
             }
             // The comment is spoken only when it differs from the last one spoken, so repeated
-            // updates with the same text stay silent. QUEUE_FLUSH cuts off any speech still
-            // playing.
-            if(soundEnabled) {
+            // updates with the same text stay silent. Live updates are spoken only while the
+            // screen is in front; the stored score is spoken as it opens. QUEUE_FLUSH cuts off any
+            // speech still playing.
+            if(soundEnabled && (isResumed() || !value.equals("Live"))) {
                 if (!lastSpokenComment.equals(matchComment.getText().toString().trim())) {
                     textToSpeech.speak(matchComment.getText().toString().trim(), TextToSpeech.QUEUE_FLUSH, null);
                     lastSpokenComment = matchComment.getText().toString().trim();
@@ -329,7 +330,7 @@ public class LiveScoreFragment extends Fragment implements ScoreListener {
                 }
                 int targetRun;
                 // An empty target counts as 0. That makes the runs-to-go test fail, so the
-                // required rate and the win message are hidden.
+                // required rate and the win message are hidden until an update carries a target.
                 if(scoreObject.optString("target").equals("")){
                     targetRun=0;
                 }else{
@@ -349,6 +350,8 @@ public class LiveScoreFragment extends Fragment implements ScoreListener {
                         reqOvers = df1.format(((float) runsTogoInt / ballsToGoInt) * 6);
                         requiredRate.setText("RR: " + reqOvers);
                         winMessage.setText(scoreObject.optString("batting_team") + " needs " + runsTogoInt + " runs of " + ballsToGoInt + " balls to win");
+                        requiredRate.setVisibility(View.VISIBLE);
+                        winMessage.setVisibility(View.VISIBLE);
                     }catch (Exception ex){
                         requiredRate.setVisibility(View.GONE);
                         winMessage.setVisibility(View.GONE);
@@ -600,9 +603,10 @@ public class LiveScoreFragment extends Fragment implements ScoreListener {
         try{
             final String json = scoreData;
             JSONObject matchesObject = new JSONObject(scoreData);
-            JSONObject scoreObject = matchesObject.optJSONArray("data").optJSONObject(0);
+            // A message without "data" throws here, and one with no entry in it is dropped below.
+            JSONObject scoreObject = matchesObject.getJSONArray("data").optJSONObject(0);
             // Updates for any other match id are dropped.
-            if(scoreObject.optString("match_id").equals(matchId)){
+            if(scoreObject != null && scoreObject.optString("match_id").equals(matchId)){
                 // updateScore changes views, which must only be touched on the UI thread, so the
                 // update is posted there.
                 m().runOnUiThread(new Runnable() {
@@ -639,8 +643,8 @@ public class LiveScoreFragment extends Fragment implements ScoreListener {
     public void v() {
         super.v();
         // audioManager is only set on the online path, hence this null check. This method raises
-        // the music stream to its maximum, and w() mutes it.
-        if (audioManager != null) {
+        // the music stream to its maximum while sound is on, and w() mutes it.
+        if (audioManager != null && soundEnabled) {
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
         }
     }
@@ -656,5 +660,10 @@ public class LiveScoreFragment extends Fragment implements ScoreListener {
     @Override
     public void x(){
         super.x();
+        // Updates that arrive after the screen is gone no longer reach this fragment.
+        MessageStanzaListener.removeLiveFragment(this);
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
     }
 }

@@ -316,8 +316,11 @@ public class MoreInfoFragment extends Fragment {
                             // The first two umpires share one line, joined with ", ".
                             umpireText.setText(officialJson.optJSONObject("umpire1").optString("umpirename") + ", " +
                                     officialJson.optJSONObject("umpire2").optString("umpirename"));
-                            umpire3Text.setText(officialJson.optJSONObject("umpire3").optString("umpirename"));
-                            refereeText.setText(officialJson.optJSONObject("referee").optString("refereename"));
+                            // A match without a third umpire or a referee leaves that field empty.
+                            JSONObject umpire3Json = officialJson.optJSONObject("umpire3");
+                            umpire3Text.setText(umpire3Json == null ? "" : umpire3Json.optString("umpirename"));
+                            JSONObject refereeJson = officialJson.optJSONObject("referee");
+                            refereeText.setText(refereeJson == null ? "" : refereeJson.optString("refereename"));
 
 
                         } else {

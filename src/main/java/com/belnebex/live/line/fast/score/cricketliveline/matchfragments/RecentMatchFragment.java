@@ -266,7 +266,6 @@ public class RecentMatchFragment extends Fragment {
             }
         });
         requestQueue.add(jsonObjectRequest);
-        hideProgress();
     }
 
     @Override

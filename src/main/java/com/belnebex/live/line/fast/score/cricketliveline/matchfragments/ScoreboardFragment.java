@@ -101,6 +101,7 @@ public class ScoreboardFragment extends Fragment {
 
     LinearLayout bannerContainer;
     private ProgressDialog progressDialog;
+    private RequestQueue queue;
     NestedScrollView scrollView;
 
     LinearLayout fbAdContainer;
@@ -380,6 +381,10 @@ public class ScoreboardFragment extends Fragment {
     /***************************** Show Progress Dialog *************************************/
 
     private void showProgress() {
+        // Any earlier dialog is dismissed first, so a load started while another is pending leaves
+        // only one spinner on screen.
+        if (progressDialog != null)
+            progressDialog.dismiss();
         try {
             // A new dialog is made on each call, and progressDialog keeps only the latest one. Any
             // failure to show it is logged and ignored, so loading goes on without the dialog.
@@ -498,14 +503,15 @@ public class ScoreboardFragment extends Fragment {
      * and again from each visibility event, so each call replaces the adapters and lists.
      */
     private void loadScoreboard() {
-        // The dialog is shown before the network check. Only the response and error listeners hide
-        // it.
+        // The dialog is shown before the network check. The response and error listeners hide it,
+        // and so does the check when there is no network.
         showProgress();
         try {
             boolean isNetwork = AppUtils.isNetworkAvailable(k());
             if (isNetwork) {
-                // A new request queue is built on every call.
-                RequestQueue queue = Volley.newRequestQueue(m());
+                // One request queue serves every load of this fragment.
+                if (queue == null)
+                    queue = Volley.newRequestQueue(m());
                 // matchId is appended to the base URL as it is, so it must be read from the
                 // arguments before this runs.
                 final String url = AppConfig.matchDetailsUrl + matchId;
@@ -834,6 +840,8 @@ public class ScoreboardFragment extends Fragment {
                 // reply fails after one attempt of about 12.5 s.
                 request.setRetryPolicy(new DefaultRetryPolicy(12500, 0, 0.0F));
                 queue.add(request);
+            } else {
+                hideProgress();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -257,7 +257,6 @@ public class UpcomingFragment extends Fragment {
                 hideLoading();
             }
         }));
-        hideLoading();
     }
 
 

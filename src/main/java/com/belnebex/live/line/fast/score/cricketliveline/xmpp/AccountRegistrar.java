@@ -11,8 +11,7 @@ import org.jivesoftware.smackx.iqregister.AccountManager;
 public class AccountRegistrar {
 
     /**
-     * Shared by every instance. getInstance keeps only the first connection it receives, but
-     * calling the constructor directly replaces it.
+     * Shared by every instance: the connection last handed to getInstance or the constructor.
      */
     private static XMPPTCPConnection connection;
 
@@ -27,6 +26,7 @@ public class AccountRegistrar {
         if (instance == null) {
             instance = new AccountRegistrar(con);
         }
+        connection = con;
 
         return instance;
     }

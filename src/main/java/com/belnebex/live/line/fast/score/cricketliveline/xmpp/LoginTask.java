@@ -30,32 +30,40 @@ public class LoginTask implements Runnable {
                 boolean isRegistered = AppUtils.getBooleanPref(context, "isRegistered");
                 // The device's ANDROID_ID is used as both the username and the password.
                 String username = Settings.Secure.getString(resolver, Settings.Secure.ANDROID_ID);
+                XMPPTCPConnection connection = null;
                 try {
                     // On the first run an account is registered before login. The flag is saved
                     // only after registration succeeds.
                     if (!isRegistered) {
 
-                        XMPPTCPConnection connection = XmppConnector.createConnection(context);
+                        connection = XmppConnector.createConnection(context);
                         AppUtils.trackEvent("connectionnn", "making a new connection" + connection.isConnected());
-                        new AccountRegistrar(connection).register(username, username);
+                        AccountRegistrar.getInstance(connection).register(username, username);
                         AppUtils.saveBooleanPrefIfContext(context, "isRegistered", true);
                         AppUtils.trackEvent("connectionnn", "username :- ***");
                         connection.login(username, username);
                     } else {
-                        XMPPTCPConnection connection = XmppConnector.createConnection(context);
+                        connection = XmppConnector.createConnection(context);
                         AppUtils.trackEvent("connectionnn", "making a new connection" + connection.isConnected());
                         AppUtils.trackEvent("connectionnn", "username :- ***");
                         connection.login(username, username);
                     }
                 }catch (Exception e){
+                    // The connection that failed is closed without its closed listener, which
+                    // would start yet another login, before the one retry.
+                    if (connection != null)
+                        connection.instantShutdown();
+                    connection = null;
                     try {
-                        XMPPTCPConnection connection = XmppConnector.createConnection(context);
+                        connection = XmppConnector.createConnection(context);
                         AppUtils.trackEvent("connectionnn", "making a new connection" + connection.isConnected());
 
                         AppUtils.trackEvent("connectionnn", "username :- ***");
                         connection.login(username, username);
                         AppUtils.saveBooleanPrefIfContext(context, "isRegistered", true);
                     }catch (Exception e1){
+                        if (connection != null)
+                            connection.instantShutdown();
                         e1.printStackTrace();
                     }
                 }

@@ -35,6 +35,16 @@ public class MessageStanzaListener implements StanzaListener, StanzaFilter {
         MessageStanzaListener.scoreListener = scoreListener;
     }
 
+    /**
+     * Unregisters a destroyed fragment, unless a newer one has taken its place.
+     */
+    public static void removeLiveFragment(LiveScoreFragment fragment) {
+        if (liveFragment == fragment) {
+            liveFragment = null;
+            scoreListener = null;
+        }
+    }
+
     @Override
     public boolean accept(Stanza stanza) {
         if (stanza instanceof Message) {

@@ -13,7 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
+
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -55,5 +60,16 @@ public class LiveLineListTest extends ServedStore {
         assertEquals("India V Nepal", opened.getStringExtra("title"));
         assertEquals("103", opened.getStringExtra("match_id"));
         assertEquals("LiveMatch", opened.getStringExtra("isFrom"));
+
+        // The ad row asks Google once and, with no other network's ids, does not ask again.
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, ShadowLog.getLogsForTag("AdLoader").stream().filter(l -> l.msg.endsWith("g-native-banner")).count());
+
+        // With no ad ids at all the ad row is still bound.
+        RuntimeEnvironment.getApplication().getSharedPreferences("AdData", 0).edit().putString("AdJsonData", "{\"firstAd\":\"google\"}").commit();
+        home = Robolectric.buildActivity(NewHomeLiveScreenActivity.class).setup().get();
+        home.findViewById(R.id.llLiveLine).performClick();
+        ViewGroup noIds = home.findViewById(R.id.recycler_view);
+        waitFor(() -> noIds.getChildCount() == 4);
     }
 }

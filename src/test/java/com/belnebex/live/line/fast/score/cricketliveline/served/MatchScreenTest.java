@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -49,6 +50,8 @@ public class MatchScreenTest extends ServedStore {
         serve("matches.json", "[" + match("started", "100", "Kenya", "Oman", "") + "," + match("completed", "200", "Peru", "Chad", "")
                         + "," + match("started", "101", "India", "Nepal", "") + "]",
                 "details/200.json", details.replace("IND", "PER"), "details/101.json", details);
+        AudioManager audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
         ActivityController<LiveScreen> controller = open("101", "LiveMatch");
         LiveScreen screen = controller.get();
         waitFor(() -> text(screen, R.id.tv_team1_score).length() > 0);
@@ -61,18 +64,41 @@ public class MatchScreenTest extends ServedStore {
         assertEquals(List.of(screen.getString(R.string.liveline_fragment), screen.getString(R.string.scoreboard_fragment),
                 screen.getString(R.string.moreinfo_fragment)), tabs(screen));
 
-        AudioManager audio = screen.getSystemService(AudioManager.class);
+        // The live line raises the music while its sound is on; leaving gives the user's level back.
         int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         assertEquals(max, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         controller.pause();
-        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         controller.resume();
         assertEquals(max, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         screen.findViewById(R.id.ivback).performClick();
         assertTrue(screen.isFinishing());
+        controller.pause().stop().destroy();
 
-        Activity result = open("200", "Result").get();
+        ActivityController<LiveScreen> result = open("200", "Result");
         assertEquals(List.of(screen.getString(R.string.scoreboard_fragment), screen.getString(R.string.moreinfo_fragment)),
-                tabs(result));
+                tabs(result.get()));
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        result.pause().stop();
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 2, 0);
+        result.restart().resume();
+        assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    @Test
+    public void headerOfAMatchWithoutBothInningsAndScreenWithoutSource() throws Exception {
+        serve("matches.json", "[" + match("started", "101", "India", "Nepal", "") + "]",
+                "details/101.json", "{'team1':{'sName':'IND'},'team2':{'sName':'NEP'},'Innings':{'1':" + innings("40", "1", "5.0") + "}}");
+        LiveScreen firstInnings = open("101", null).get();
+        waitFor(() -> text(firstInnings, R.id.tv_teamName2).length() > 0);
+        assertEquals("IND 40-1 (5.0) NEP ", text(firstInnings, R.id.tv_teamName1) + " " + text(firstInnings, R.id.tv_team1_score)
+                + " " + text(firstInnings, R.id.tv_team1_over) + " " + text(firstInnings, R.id.tv_teamName2) + " "
+                + text(firstInnings, R.id.tv_team2_score) + text(firstInnings, R.id.tv_team2_over));
+        assertEquals(3, tabs(firstInnings).size());
+
+        write("details/101.json", "{'team1':{'sName':'IND'},'team2':{'sName':'NEP'}}");
+        LiveScreen notStarted = open("101", "LiveMatch").get();
+        waitFor(() -> text(notStarted, R.id.tv_teamName2).length() > 0);
+        assertEquals("", text(notStarted, R.id.tv_team1_score));
     }
 }

@@ -13,7 +13,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
+
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +54,9 @@ public class ResultUpcomingTest extends ServedStore {
         ViewGroup results = pages[0].findViewById(R.id.recycler_view);
         assertEquals(3, results.getChildCount());
         assertNotNull(results.getChildAt(2).findViewById(R.id.native_banner_ad_container));
+        // The ad row asks Google once and, with no other network's ids, does not ask again.
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, ShadowLog.getLogsForTag("AdLoader").stream().filter(l -> l.msg.endsWith("g-native-banner")).count());
         View row = results.getChildAt(0);
         assertEquals("ODI", text(row, R.id.matchType));
         assertEquals("Pakistan won by 5 runs", text(row, R.id.groupName));

@@ -68,7 +68,7 @@ public abstract class ServedStore {
 
     /**
      * Stores the ad configuration as the splash saves it, with Google first and native-banner ids
-     * for Google alone: a failed ad row then asks Google again after each no-fill.
+     * for Google alone: a failed ad row then has no other network to ask.
      */
     static void storeOneNetworkAds() {
         RuntimeEnvironment.getApplication().getSharedPreferences("AdData", 0).edit().putString("AdJsonData",
