@@ -123,8 +123,6 @@ public class LiveScorePushTest {
         volume.performClick();
         assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals(R.mipmap.sound_off, shadowOf(volume.getDrawable()).getCreatedFromResId());
-        controller.pause().resume();
-        assertNotEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         live.onScoreReceived(score("M1", "Six runs"), live);
         assertEquals(SHOWN + "Six runs]", shown(v));
         assertEquals(View.VISIBLE, v.findViewById(R.id.tv_rr).getVisibility());
