@@ -42,10 +42,10 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
             return;
         }
         if (shown != null) {
-            shown.e(false);
+            shown.setUserVisibleHint(false);
         }
         shown = (Fragment) object;
-        shown.e(true);
+        shown.setUserVisibleHint(true);
     }
 
     @Override

@@ -18,10 +18,10 @@ public class ViewPager extends FrameLayout {
         void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
         // The page at position became the one shown.
-        void b(int position);
+        void onPageSelected(int position);
 
         // The scroll state changed; this pager moves without scrolling, so it is never called.
-        void a(int state);
+        void onPageScrollStateChanged(int state);
     }
 
     private PagerAdapter adapter;
@@ -62,7 +62,7 @@ public class ViewPager extends FrameLayout {
         currentItem = item;
         showCurrent();
         for (OnPageChangeListener listener : new ArrayList<>(listeners)) {
-            listener.b(item);
+            listener.onPageSelected(item);
         }
     }
 
@@ -71,7 +71,7 @@ public class ViewPager extends FrameLayout {
     }
 
     // Adds a listener that hears page changes.
-    public void a(OnPageChangeListener listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         listeners.add(listener);
     }
 

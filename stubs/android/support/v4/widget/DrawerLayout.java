@@ -32,13 +32,13 @@ public class DrawerLayout extends FrameLayout {
     }
 
     // Whether the drawer at gravity is open.
-    public boolean g(int gravity) {
+    public boolean isDrawerOpen(int gravity) {
         View drawer = findDrawer(gravity);
         return drawer != null && drawer.getVisibility() == VISIBLE;
     }
 
     // Closes the drawer at gravity; it closes at once, animate or not.
-    public void b(int gravity, boolean animate) {
+    public void closeDrawer(int gravity, boolean animate) {
         View drawer = findDrawer(gravity);
         if (drawer != null) {
             drawer.setVisibility(GONE);

@@ -24,19 +24,19 @@ public class ActionBarDrawerToggle {
     }
 
     // Syncs the navigation button with the drawer's state.
-    public void a() {
+    public void syncState() {
         toolbar.setNavigationIcon(android.R.drawable.ic_menu_sort_by_size);
         toolbar.setNavigationContentDescription(
-                drawerLayout.g(Gravity.START) ? closeDescription : openDescription);
+                drawerLayout.isDrawerOpen(Gravity.START) ? closeDescription : openDescription);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (drawerLayout.g(Gravity.START)) {
-                    drawerLayout.b(Gravity.START, true);
+                if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                    drawerLayout.closeDrawer(Gravity.START, true);
                 } else {
                     drawerLayout.openDrawer(Gravity.START);
                 }
-                a();
+                syncState();
             }
         });
     }

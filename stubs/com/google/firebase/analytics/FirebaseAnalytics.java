@@ -20,19 +20,19 @@ public class FirebaseAnalytics {
     /**
      * Set once at start. The stand-in keeps no sessions, so it changes nothing.
      */
-    public void a(boolean value) {
+    public void setAnalyticsCollectionEnabled(boolean enabled) {
     }
 
     /**
      * Set once at start. The stand-in keeps no sessions, so it changes nothing.
      */
-    public void a(long value) {
+    public void setMinimumSessionDuration(long milliseconds) {
     }
 
     /**
      * Set once at start. The stand-in keeps no sessions, so it changes nothing.
      */
-    public void b(long value) {
+    public void setSessionTimeoutDuration(long milliseconds) {
     }
 
     public void logEvent(String name, String value) {

@@ -521,7 +521,7 @@ public class AdLoader {
         adView.setOrientation(LinearLayout.VERTICAL);
         adLayout.addView(adView);
         TextView headline = new TextView(activity);
-        headline.setText(nativeAd.a());
+        headline.setText(nativeAd.getHeadline());
         adView.addView(headline);
         adLayout.setHeadlineView(headline);
         // Type 3 is the large native ad with its media; other types (5) are the small one without.
@@ -531,7 +531,7 @@ public class AdLoader {
             adLayout.setMediaView(mediaView);
         }
         Button callToAction = new Button(activity);
-        callToAction.setText(nativeAd.e());
+        callToAction.setText(nativeAd.getCallToAction());
         adView.addView(callToAction);
         adLayout.setCallToActionView(callToAction);
         adLayout.setNativeAd(nativeAd);

@@ -7,26 +7,26 @@ import com.google.android.gms.ads.VideoController;
 
 public abstract class UnifiedNativeAd {
 
-    public abstract String a();
+    public abstract String getHeadline();
 
-    public abstract String c();
+    public abstract String getBody();
 
-    public abstract Image d();
+    public abstract Image getIcon();
 
-    public abstract String e();
+    public abstract String getCallToAction();
 
-    public abstract String f();
+    public abstract String getAdvertiser();
 
-    public abstract Double g();
+    public abstract Double getStarRating();
 
-    public abstract String h();
+    public abstract String getStore();
 
-    public abstract String i();
+    public abstract String getPrice();
 
-    public abstract VideoController j();
+    public abstract VideoController getVideoController();
 
     public abstract static class Image {
-        public abstract Drawable a();
+        public abstract Drawable getDrawable();
     }
 
     public interface OnUnifiedNativeAdLoadedListener {

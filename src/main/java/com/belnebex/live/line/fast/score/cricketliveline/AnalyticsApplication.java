@@ -1,14 +1,16 @@
 package com.belnebex.live.line.fast.score.cricketliveline;
 
-import a.a.a.a.c;
-
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.support.multidex.MultiDex;
 
-import com.crashlytics.android.c.l;
+import com.crashlytics.android.Crashlytics;
+import com.crashlytics.android.core.CrashlyticsCore;
 import com.belnebex.live.line.fast.score.cricketliveline.xmpp.ConnectionCheckTask;
 import com.google.firebase.analytics.FirebaseAnalytics;
+
+import io.fabric.sdk.android.Fabric;
 
 import java.util.Timer;
 
@@ -57,7 +59,7 @@ public class AnalyticsApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        android.support.e.a_2.a(base);
+        MultiDex.install(base);
     }
 
     public XMPPConnection getXmppConnection() {
@@ -69,18 +71,18 @@ public class AnalyticsApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appInstance = this;
-        android.support.e.a_2.a(this);
+        MultiDex.install(this);
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         firebaseAnalytics
-                .a(true);
-        firebaseAnalytics.a(20000L);
-        firebaseAnalytics.b(500L);
+                .setAnalyticsCollectionEnabled(true);
+        firebaseAnalytics.setMinimumSessionDuration(20000L);
+        firebaseAnalytics.setSessionTimeoutDuration(500L);
 
-        c.a(this, new com.crashlytics.android.a_2.a_3()
-                .a(new l.a_2()
-                        .a(false)
+        Fabric.with(this, new Crashlytics.Builder()
+                .core(new CrashlyticsCore.Builder()
+                        .disabled(false)
 
-                        .a()).a());
+                        .build()).build());
 
         timer = new Timer();
         // First check runs after refreshInterval ms, then again every refreshInterval ms (15000 =

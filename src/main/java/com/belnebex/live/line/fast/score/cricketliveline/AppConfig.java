@@ -26,19 +26,19 @@ public class AppConfig {
     /**
      * Process-wide mutable lists shared by every class; they start empty.
      */
-    public static ArrayList<String> notStartedMatches = new ArrayList<>();
-    public static ArrayList<String> startedMatches = new ArrayList<>();
-    public static ArrayList<String> completedMatches = new ArrayList<>();
-    public static ArrayList<String> pendingMatchIds = new ArrayList<>();
-    public static ArrayList<String> liveMatchIds = new ArrayList<>();
-    public static ArrayList<String> recentMatchIds = new ArrayList<>();
-    public static ArrayList<String> upcomingMatchIds = new ArrayList<>();
+    public static ArrayList<String> googleNativeAdIds = new ArrayList<>();
+    public static ArrayList<String> fbNativeAdIds = new ArrayList<>();
+    public static ArrayList<String> googleInterstitialAdIds = new ArrayList<>();
+    public static ArrayList<String> fbInterstitialAdIds = new ArrayList<>();
+    public static ArrayList<String> googleBannerAdIds = new ArrayList<>();
+    public static ArrayList<String> fbBannerAdIds = new ArrayList<>();
+    public static ArrayList<String> nativeBannerAdIds = new ArrayList<>();
 
     /**
      * Starts as "" rather than null.
      */
-    public static String currentMatchId = "";
-    public static String currentSeriesId = "";
+    public static String googleAppId = "";
+    public static String firstAdPlatform = "";
 
 
 

@@ -43,7 +43,7 @@ public class HomeScreenTest {
     private Intent click(int id) {
         ((DrawerLayout) home.findViewById(R.id.drawerLayout)).openDrawer(Gravity.START);
         home.findViewById(id).performClick();
-        assertFalse(((DrawerLayout) home.findViewById(R.id.drawerLayout)).g(Gravity.START));
+        assertFalse(((DrawerLayout) home.findViewById(R.id.drawerLayout)).isDrawerOpen(Gravity.START));
         return shadowOf(home).getNextStartedActivity();
     }
 
@@ -88,11 +88,11 @@ public class HomeScreenTest {
         assertEquals("https://play.google.com/store/apps/details?id=" + home.getPackageName(),
                 click(R.id.llRate).getDataString());
 
-        AppConfig.startedMatches.add("fb-native");
+        AppConfig.fbNativeAdIds.add("fb-native");
         home.onBackPressed();
         Dialog exit = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(NoFill.ROUND_TRIP_MS));
-        AppConfig.startedMatches.remove("fb-native");
+        AppConfig.fbNativeAdIds.remove("fb-native");
         assertEquals(View.GONE, exit.findViewById(R.id.nati_ads_contain).getVisibility());
         exit.findViewById(R.id.btnNo).performClick();
         assertFalse(exit.isShowing());

@@ -130,30 +130,30 @@ public class FeedbackActivity extends AppCompatActivity {
 
     /**
      * The configured network is used if it has ids. Otherwise the fb list is tried, then the
-     * google list, and nothing loads if both are null or empty. For example, currentSeriesId "google"
+     * google list, and nothing loads if both are null or empty. For example, firstAdPlatform "google"
      * with no google ids and two fb ids loads an fb ad.
      */
     private void loadNativeAd() {
-        if (AppConfig.currentSeriesId.equals("google") && AppConfig.notStartedMatches != null && AppConfig.notStartedMatches.size() > 0) {
+        if (AppConfig.firstAdPlatform.equals("google") && AppConfig.googleNativeAdIds != null && AppConfig.googleNativeAdIds.size() > 0) {
             loadGoogleNativeAd();
-        } else if (AppConfig.currentSeriesId.equals("fb") && AppConfig.startedMatches != null && AppConfig.startedMatches.size() > 0) {
+        } else if (AppConfig.firstAdPlatform.equals("fb") && AppConfig.fbNativeAdIds != null && AppConfig.fbNativeAdIds.size() > 0) {
             loadFbNativeAd();
-        } else if (AppConfig.startedMatches != null && AppConfig.startedMatches.size() > 0) {
+        } else if (AppConfig.fbNativeAdIds != null && AppConfig.fbNativeAdIds.size() > 0) {
             loadFbNativeAd();
-        } else if (AppConfig.notStartedMatches != null && AppConfig.notStartedMatches.size() > 0) {
+        } else if (AppConfig.googleNativeAdIds != null && AppConfig.googleNativeAdIds.size() > 0) {
             loadGoogleNativeAd();
         }
     }
 
     private void loadFbNativeAd() {
 
-        if (AppConfig.startedMatches != null && AppConfig.startedMatches.size() > 0) {
+        if (AppConfig.fbNativeAdIds != null && AppConfig.fbNativeAdIds.size() > 0) {
 
             // The size check above matters because nextInt throws on 0. With 3 ids, index is 0, 1
             // or 2.
             Random random = new Random();
-            int index = random.nextInt(AppConfig.startedMatches.size());
-            String adUnitId = AppConfig.startedMatches.get(index);
+            int index = random.nextInt(AppConfig.fbNativeAdIds.size());
+            String adUnitId = AppConfig.fbNativeAdIds.get(index);
 
             Log.e("15/04 loadFbNativeAdNew adUnitId ----> ", adUnitId);
             AdLoader.getInstance().loadAd(activityContext, 1, 2, adUnitId, new AdLoader.AdListener() {
@@ -180,11 +180,11 @@ public class FeedbackActivity extends AppCompatActivity {
 
     private void loadGoogleNativeAd() {
 
-        if (AppConfig.notStartedMatches != null && AppConfig.notStartedMatches.size() > 0) {
+        if (AppConfig.googleNativeAdIds != null && AppConfig.googleNativeAdIds.size() > 0) {
 
             Random random = new Random();
-            int index = random.nextInt(AppConfig.notStartedMatches.size());
-            String adUnitId = AppConfig.notStartedMatches.get(index);
+            int index = random.nextInt(AppConfig.googleNativeAdIds.size());
+            String adUnitId = AppConfig.googleNativeAdIds.get(index);
             Log.e("15/04 loadFbNativeAdNew adUnitId ----> ", adUnitId);
             AdLoader.getInstance().loadAd(activityContext, 2, 3, adUnitId, new AdLoader.AdListener() {
                 @Override
@@ -222,8 +222,8 @@ public class FeedbackActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
-        getSupportActionBar().b(true);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         activityContext = this;
         initViews();
         loadNativeAd();

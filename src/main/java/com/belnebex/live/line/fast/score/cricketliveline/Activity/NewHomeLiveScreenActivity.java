@@ -106,8 +106,8 @@ public class NewHomeLiveScreenActivity extends AppCompatActivity {
      * false for the start side.
      */
     private void closeDrawer() {
-        if (drawerLayout.g(Gravity.START)) {
-            drawerLayout.b(Gravity.START, true);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START, true);
         }
     }
 
@@ -134,8 +134,8 @@ public class NewHomeLiveScreenActivity extends AppCompatActivity {
         // The toolbar must become the support action bar before getSupportActionBar() is used.
         // Otherwise that call returns null here.
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         drawerHomeItem = (LinearLayout) findViewById(R.id.home);
         shareLayout = (LinearLayout) findViewById(R.id.llShare);
@@ -237,25 +237,25 @@ public class NewHomeLiveScreenActivity extends AppCompatActivity {
     // Uses the preferred ad network if it has ad units, otherwise whichever one has any
     private void loadAdForConfig() {
 
-        // currentSeriesId "google" prefers the notStartedMatches ids, and "fb" prefers the
-        // startedMatches ids. If the preferred list is empty or the value is anything else,
-        // startedMatches wins over notStartedMatches. For example, with "google",
-        // notStartedMatches empty and startedMatches holding 2 ids, the loadFbNativeAd path runs.
+        // firstAdPlatform "google" prefers googleNativeAdIds, and "fb" prefers the
+        // fbNativeAdIds. If the preferred list is empty or the value is anything else,
+        // fbNativeAdIds wins over googleNativeAdIds. For example, with "google",
+        // googleNativeAdIds empty and fbNativeAdIds holding 2 ids, the loadFbNativeAd path runs.
         // With both lists empty, no ad is requested.
-        if (AppConfig.currentSeriesId.equals("google") && AppConfig.notStartedMatches != null && AppConfig.notStartedMatches.size() > 0) {
+        if (AppConfig.firstAdPlatform.equals("google") && AppConfig.googleNativeAdIds != null && AppConfig.googleNativeAdIds.size() > 0) {
 
             if (nativeAdContainer != null)
                 loadGoogleNativeAd();
-        } else if (AppConfig.currentSeriesId.equals("fb") && AppConfig.startedMatches != null && AppConfig.startedMatches.size() > 0) {
+        } else if (AppConfig.firstAdPlatform.equals("fb") && AppConfig.fbNativeAdIds != null && AppConfig.fbNativeAdIds.size() > 0) {
 
             if (nativeAdContainer != null)
                 loadFbNativeAd();
         } else {
-            if (AppConfig.startedMatches != null && AppConfig.startedMatches.size() > 0) {
+            if (AppConfig.fbNativeAdIds != null && AppConfig.fbNativeAdIds.size() > 0) {
 
                 if (nativeAdContainer != null)
                     loadFbNativeAd();
-            } else if (AppConfig.notStartedMatches != null && AppConfig.notStartedMatches.size() > 0) {
+            } else if (AppConfig.googleNativeAdIds != null && AppConfig.googleNativeAdIds.size() > 0) {
                 if (nativeAdContainer != null)
                     loadGoogleNativeAd();
             }
@@ -264,18 +264,18 @@ public class NewHomeLiveScreenActivity extends AppCompatActivity {
 
 
     /**
-     * Picks one id from notStartedMatches at random. For example, with 3 ids, nextInt(3) returns
+     * Picks one id from googleNativeAdIds at random. For example, with 3 ids, nextInt(3) returns
      * 0, 1 or 2. The size check matters because nextInt(0) throws IllegalArgumentException. This
-     * path passes src 2 (Google), and the startedMatches path passes 1.
+     * path passes src 2 (Google), and the fbNativeAdIds path passes 1.
      */
     private void loadGoogleNativeAd() {
 
-        if (AppConfig.notStartedMatches != null && AppConfig.notStartedMatches.size() > 0) {
+        if (AppConfig.googleNativeAdIds != null && AppConfig.googleNativeAdIds.size() > 0) {
             Random random = new Random();
 
-            int position = random.nextInt(AppConfig.notStartedMatches.size());
+            int position = random.nextInt(AppConfig.googleNativeAdIds.size());
 
-            String adId = AppConfig.notStartedMatches.get(position);
+            String adId = AppConfig.googleNativeAdIds.get(position);
 
             Log.e("15/04 loadGoogleNativeAd adUnitId ----> ", adId);
 
@@ -304,17 +304,17 @@ public class NewHomeLiveScreenActivity extends AppCompatActivity {
     }
 
     /**
-     * Same as loadGoogleNativeAd, but it draws from startedMatches and passes src 1.
+     * Same as loadGoogleNativeAd, but it draws from fbNativeAdIds and passes src 1.
      */
     private void loadFbNativeAd()
     {
-        if (AppConfig.startedMatches != null && AppConfig.startedMatches.size() > 0) {
+        if (AppConfig.fbNativeAdIds != null && AppConfig.fbNativeAdIds.size() > 0) {
 
             Random random = new Random();
 
-            int position = random.nextInt(AppConfig.startedMatches.size());
+            int position = random.nextInt(AppConfig.fbNativeAdIds.size());
 
-            String adId = AppConfig.startedMatches.get(position);
+            String adId = AppConfig.fbNativeAdIds.get(position);
 
             Log.e("15/04 loadFbNativeAdNew adUnitId ----> ", adId);
 
@@ -356,16 +356,16 @@ public class NewHomeLiveScreenActivity extends AppCompatActivity {
             findViews();
 
             drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.app_name, R.string.app_name);
-            drawerToggle.a();
+            drawerToggle.syncState();
 
             // The page count comes from the tabs declared in tabLayout. The three clickable tabs
             // address positions 0 to 2, so the count must be at least three.
             pagerAdapter = new MainPagerAdapter(getApplicationContext(), getSupportFragmentManager(), tabLayout.getTabCount());
             viewPager.setAdapter(pagerAdapter);
 
-            viewPager.a(new ViewPager.OnPageChangeListener() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int position) {
+                public void onPageScrollStateChanged(int position) {
 
                 }
 
@@ -375,7 +375,7 @@ public class NewHomeLiveScreenActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void b(int position) {
+                public void onPageSelected(int position) {
                     // Swiping only recolours the tabs. Passing false avoids moving the pager a
                     // second time.
                     updateTabSelection(position, false);

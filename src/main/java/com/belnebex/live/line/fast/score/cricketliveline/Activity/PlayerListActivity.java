@@ -27,10 +27,10 @@ public class PlayerListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_player_list);
 
-        getSupportActionBar().b(true);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
-        getSupportActionBar().a("Squad - " + getIntent().getStringExtra("playerName"));
+        getSupportActionBar().setTitle("Squad - " + getIntent().getStringExtra("playerName"));
 
         // If the extra is absent, this is null and the adapter receives null.
         playerList = (ArrayList<String>) getIntent().getSerializableExtra("playerList");

@@ -91,47 +91,47 @@ public class SplashScreenActivity extends AppCompatActivity {
                             JSONArray bannerAds = response.optJSONArray("bannerAd");
 
                             firstAdPlatform = response.optString("firstAd");
-                            AppConfig.currentSeriesId = firstAdPlatform;
+                            AppConfig.firstAdPlatform = firstAdPlatform;
 
                             // Each AppConfig list is cleared only when its array is present and
                             // non-empty, so an absent or empty array leaves the previous ids in
                             // place.
                             if (nativeBanners != null && nativeBanners.length() > 0) {
-                                AppConfig.upcomingMatchIds.clear();
+                                AppConfig.nativeBannerAdIds.clear();
                                 for (int i = 0; i < nativeBanners.length(); i++) {
                                     jsonObject = nativeBanners.optJSONObject(i);
                                     // google and fb native banner ids share one list; entries with
                                     // any other platform are dropped.
                                     if (jsonObject.optString("adPlatform").equals("google")) {
-                                        AppConfig.upcomingMatchIds.add(jsonObject.optString("adId"));
+                                        AppConfig.nativeBannerAdIds.add(jsonObject.optString("adId"));
                                     } else if (jsonObject.optString("adPlatform").equals("fb")) {
-                                        AppConfig.upcomingMatchIds.add(jsonObject.optString("adId"));
+                                        AppConfig.nativeBannerAdIds.add(jsonObject.optString("adId"));
                                     }
                                 }
                             }
 
                             if (nativeAds != null && nativeAds.length() > 0) {
-                                AppConfig.startedMatches.clear();
-                                AppConfig.notStartedMatches.clear();
+                                AppConfig.fbNativeAdIds.clear();
+                                AppConfig.googleNativeAdIds.clear();
                                 for (int i = 0; i < nativeAds.length(); i++) {
                                     jsonObject = nativeAds.optJSONObject(i);
                                     if (jsonObject.optString("adPlatform").equals("google")) {
-                                        AppConfig.notStartedMatches.add(jsonObject.optString("adId"));
+                                        AppConfig.googleNativeAdIds.add(jsonObject.optString("adId"));
                                     } else if (jsonObject.optString("adPlatform").equals("fb")) {
-                                        AppConfig.startedMatches.add(jsonObject.optString("adId"));
+                                        AppConfig.fbNativeAdIds.add(jsonObject.optString("adId"));
                                     }
                                 }
                             }
 
                             if (bannerAds != null && bannerAds.length() > 0) {
-                                AppConfig.recentMatchIds.clear();
-                                AppConfig.liveMatchIds.clear();
+                                AppConfig.fbBannerAdIds.clear();
+                                AppConfig.googleBannerAdIds.clear();
                                 for (int i = 0; i < bannerAds.length(); i++) {
                                     jsonObject = bannerAds.optJSONObject(i);
                                     if (jsonObject.optString("adPlatform").equals("google")) {
-                                        AppConfig.liveMatchIds.add(jsonObject.optString("adId"));
+                                        AppConfig.googleBannerAdIds.add(jsonObject.optString("adId"));
                                     } else if (jsonObject.optString("adPlatform").equals("fb")) {
-                                        AppConfig.recentMatchIds.add(jsonObject.optString("adId"));
+                                        AppConfig.fbBannerAdIds.add(jsonObject.optString("adId"));
                                     }
                                 }
                             }
@@ -140,7 +140,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                             // non-empty "androidAppId".
                             if (response.optJSONObject("appId") != null) {
                                 appId = response.optJSONObject("appId").optString("androidAppId");
-                                AppConfig.currentMatchId = appId;
+                                AppConfig.googleAppId = appId;
 
                                 if (!AppUtils.isEmptyString(appId)) {
                                     MobileAds.initialize(getApplicationContext(), appId);
@@ -150,16 +150,16 @@ public class SplashScreenActivity extends AppCompatActivity {
                             // Only a non-empty interstitial array starts the countdown and can
                             // lead to an ad; otherwise home opens after the delay.
                             if (interstitialAds != null && interstitialAds.length() > 0) {
-                                AppConfig.pendingMatchIds.clear();
-                                AppConfig.completedMatches.clear();
+                                AppConfig.fbInterstitialAdIds.clear();
+                                AppConfig.googleInterstitialAdIds.clear();
                                 for (int i = 0; i < interstitialAds.length(); i++) {
                                     jsonObject = interstitialAds.optJSONObject(i);
                                     if (jsonObject.optString("adPlatform").equals("google")) {
                                         googleInterstitialIds.add(jsonObject.optString("adId"));
-                                        AppConfig.completedMatches.add(jsonObject.optString("adId"));
+                                        AppConfig.googleInterstitialAdIds.add(jsonObject.optString("adId"));
                                     } else if (jsonObject.optString("adPlatform").equals("fb")) {
                                         fbInterstitialIds.add(jsonObject.optString("adId"));
-                                        AppConfig.pendingMatchIds.add(jsonObject.optString("adId"));
+                                        AppConfig.fbInterstitialAdIds.add(jsonObject.optString("adId"));
                                     }
                                 }
 
@@ -172,12 +172,12 @@ public class SplashScreenActivity extends AppCompatActivity {
                                 // Both branches call showInterstitialAd whenever google ids exist,
                                 // so "firstAd" does not change the outcome. With no google ids,
                                 // home opens even if fb ids arrived.
-                                if (AppConfig.currentSeriesId.equals("google") && AppConfig.completedMatches != null
-                                        && AppConfig.completedMatches.size() > 0) {
+                                if (AppConfig.firstAdPlatform.equals("google") && AppConfig.googleInterstitialAdIds != null
+                                        && AppConfig.googleInterstitialAdIds.size() > 0) {
                                     showInterstitialAd();
                                 } else {
-                                    if (AppConfig.completedMatches != null
-                                            && AppConfig.completedMatches.size() > 0) {
+                                    if (AppConfig.googleInterstitialAdIds != null
+                                            && AppConfig.googleInterstitialAdIds.size() > 0) {
                                         showInterstitialAd();
                                     } else {
                                         openHomeScreen();
@@ -204,11 +204,11 @@ public class SplashScreenActivity extends AppCompatActivity {
      * 2 for three ids. An empty list does nothing, so callers check the size first.
      */
     private void showInterstitialAd() {
-        if (AppConfig.completedMatches != null && AppConfig.completedMatches.size() > 0) {
+        if (AppConfig.googleInterstitialAdIds != null && AppConfig.googleInterstitialAdIds.size() > 0) {
             Random r = new Random();
 
-            int i1 = r.nextInt(AppConfig.completedMatches.size());
-            final String adId = AppConfig.completedMatches.get(i1);
+            int i1 = r.nextInt(AppConfig.googleInterstitialAdIds.size());
+            final String adId = AppConfig.googleInterstitialAdIds.get(i1);
 
             AdLoader.getInstance().show(this, 2, adId, new AdLoader.AdCallback() {
                 @Override

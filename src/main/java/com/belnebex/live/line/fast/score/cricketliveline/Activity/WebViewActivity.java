@@ -30,15 +30,15 @@ public class WebViewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
 
-        getSupportActionBar().b(true);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         // "isFrom" is required: equals is called on it below, so a missing extra throws.
         sourceType = getIntent().getStringExtra("isFrom");
 
         url = getIntent().getStringExtra("URL");
 
-        getSupportActionBar().a(sourceType);
+        getSupportActionBar().setTitle(sourceType);
 
         // Any source other than the terms string is logged as Privacy_Policy.
         if (sourceType.equals(getResources().getString(R.string.tc))) {

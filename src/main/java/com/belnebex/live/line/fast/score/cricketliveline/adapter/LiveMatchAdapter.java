@@ -197,69 +197,69 @@ public class LiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             googleAdView.setStoreView(googleAdView.findViewById(R.id.ad_store));
             googleAdView.setAdvertiserView(googleAdView.findViewById(R.id.ad_advertiser));
 
-            ((TextView) googleAdView.getHeadlineView()).setText(nativeAd.a());
+            ((TextView) googleAdView.getHeadlineView()).setText(nativeAd.getHeadline());
 
             // A null asset makes its view INVISIBLE, which keeps its space so the layout does not
             // shift. The icon below is the one exception.
-            if (nativeAd.c() == null) {
+            if (nativeAd.getBody() == null) {
                 googleAdView.getBodyView().setVisibility(View.INVISIBLE);
             } else {
                 googleAdView.getBodyView().setVisibility(View.VISIBLE);
-                ((TextView) googleAdView.getBodyView()).setText(nativeAd.c());
+                ((TextView) googleAdView.getBodyView()).setText(nativeAd.getBody());
             }
 
-            if (nativeAd.e() == null) {
+            if (nativeAd.getCallToAction() == null) {
                 googleAdView.getCallToActionView().setVisibility(View.INVISIBLE);
             } else {
                 googleAdView.getCallToActionView().setVisibility(View.VISIBLE);
-                ((Button) googleAdView.getCallToActionView()).setText(nativeAd.e());
+                ((Button) googleAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
             }
 
-            if (nativeAd.d() == null) {
+            if (nativeAd.getIcon() == null) {
                 // The icon uses GONE, so a missing icon collapses its space rather than leaving a
                 // gap.
                 googleAdView.getIconView().setVisibility(View.GONE);
             } else {
-                ((ImageView) googleAdView.getIconView()).setImageDrawable(nativeAd.d().a());
+                ((ImageView) googleAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
                 googleAdView.getIconView().setVisibility(View.VISIBLE);
             }
 
-            if (nativeAd.i() == null) {
+            if (nativeAd.getPrice() == null) {
                 googleAdView.getPriceView().setVisibility(View.INVISIBLE);
             } else {
                 googleAdView.getPriceView().setVisibility(View.VISIBLE);
-                ((TextView) googleAdView.getPriceView()).setText(nativeAd.i());
+                ((TextView) googleAdView.getPriceView()).setText(nativeAd.getPrice());
             }
 
-            if (nativeAd.h() == null) {
+            if (nativeAd.getStore() == null) {
                 googleAdView.getStoreView().setVisibility(View.INVISIBLE);
             } else {
                 googleAdView.getStoreView().setVisibility(View.VISIBLE);
-                ((TextView) googleAdView.getStoreView()).setText(nativeAd.h());
+                ((TextView) googleAdView.getStoreView()).setText(nativeAd.getStore());
             }
 
-            if (nativeAd.g() == null) {
+            if (nativeAd.getStarRating() == null) {
                 googleAdView.getStarRatingView().setVisibility(View.INVISIBLE);
             } else {
-                ((RatingBar) googleAdView.getStarRatingView()).setRating(nativeAd.g().floatValue());
+                ((RatingBar) googleAdView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
                 googleAdView.getStarRatingView().setVisibility(View.VISIBLE);
             }
 
-            if (nativeAd.f() == null) {
+            if (nativeAd.getAdvertiser() == null) {
                 googleAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
             } else {
-                ((TextView) googleAdView.getAdvertiserView()).setText(nativeAd.f());
+                ((TextView) googleAdView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
                 googleAdView.getAdvertiserView().setVisibility(View.VISIBLE);
             }
 
             // Called last, after every asset view has been registered and populated.
             googleAdView.setNativeAd(nativeAd);
-            VideoController vc = nativeAd.j();
-            if (vc.b()) {
+            VideoController vc = nativeAd.getVideoController();
+            if (vc.hasVideoContent()) {
                 vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onVideoEnd() {
+                        super.onVideoEnd();
                     }
                 });
             }

@@ -103,17 +103,17 @@ public class MatchPagerAdapter extends PagerAdapter {
                 Log.e("AdCount --> ", randomIndex + " -- ");
 
                 if (randomIndex == 1) {
-                    // A non-empty list for the network named by currentSeriesId wins. Otherwise
-                    // pendingMatchIds is tried before completedMatches. With both empty,
-                    // LiveScreen opens at once. currentSeriesId must be non-null before any tap
+                    // A non-empty list for the network named by firstAdPlatform wins. Otherwise
+                    // fbInterstitialAdIds is tried before googleInterstitialAdIds. With both empty,
+                    // LiveScreen opens at once. firstAdPlatform must be non-null before any tap
                     // reaches here.
-                    if (AppConfig.currentSeriesId.equals("google") && AppConfig.completedMatches != null && AppConfig.completedMatches.size() > 0) {
+                    if (AppConfig.firstAdPlatform.equals("google") && AppConfig.googleInterstitialAdIds != null && AppConfig.googleInterstitialAdIds.size() > 0) {
                         showGoogleAd(match);
-                    } else if (AppConfig.currentSeriesId.equals("fb") && AppConfig.pendingMatchIds != null && AppConfig.pendingMatchIds.size() > 0) {
+                    } else if (AppConfig.firstAdPlatform.equals("fb") && AppConfig.fbInterstitialAdIds != null && AppConfig.fbInterstitialAdIds.size() > 0) {
                         showFacebookAd(match);
-                    } else if (AppConfig.pendingMatchIds != null && AppConfig.pendingMatchIds.size() > 0) {
+                    } else if (AppConfig.fbInterstitialAdIds != null && AppConfig.fbInterstitialAdIds.size() > 0) {
                         showFacebookAd(match);
-                    } else if (AppConfig.completedMatches != null && AppConfig.completedMatches.size() > 0) {
+                    } else if (AppConfig.googleInterstitialAdIds != null && AppConfig.googleInterstitialAdIds.size() > 0) {
                         showGoogleAd(match);
                     } else {
                         // Every path to LiveScreen sends the same three extras; change them
@@ -140,15 +140,15 @@ public class MatchPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Shows a random unit from pendingMatchIds with type 1. If the list is null or empty, nothing
+     * Shows a random unit from fbInterstitialAdIds with type 1. If the list is null or empty, nothing
      * happens, not even navigation, so callers check the list first.
      */
     private void showFacebookAd(MatchDetails match) {
-        if (AppConfig.pendingMatchIds != null && AppConfig.pendingMatchIds.size() > 0) {
+        if (AppConfig.fbInterstitialAdIds != null && AppConfig.fbInterstitialAdIds.size() > 0) {
             // nextInt(size) gives 0 to size-1 and throws on 0, which the size check above rules
             // out.
-            int randomIndex = new Random().nextInt(AppConfig.pendingMatchIds.size());
-            String adUnitId = AppConfig.pendingMatchIds.get(randomIndex);
+            int randomIndex = new Random().nextInt(AppConfig.fbInterstitialAdIds.size());
+            String adUnitId = AppConfig.fbInterstitialAdIds.get(randomIndex);
 
             Log.e("24/04 adUnitId ----> ", "" + adUnitId);
             AdLoader.getInstance().show(activity, 1, adUnitId, new AdLoader.AdCallback() {
@@ -177,16 +177,16 @@ public class MatchPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Mirrors showFacebookAd but draws from completedMatches and passes type 2. It also does
+     * Mirrors showFacebookAd but draws from googleInterstitialAdIds and passes type 2. It also does
      * nothing when that list is empty.
      */
     private void showGoogleAd(MatchDetails match) {
 
-        if (AppConfig.completedMatches != null && AppConfig.completedMatches.size() > 0) {
+        if (AppConfig.googleInterstitialAdIds != null && AppConfig.googleInterstitialAdIds.size() > 0) {
             // The bound is the list size, so the index stays in range; the guard keeps the size
             // above zero.
-            int randomIndex = new Random().nextInt(AppConfig.completedMatches.size());
-            String adUnitId = AppConfig.completedMatches.get(randomIndex);
+            int randomIndex = new Random().nextInt(AppConfig.googleInterstitialAdIds.size());
+            String adUnitId = AppConfig.googleInterstitialAdIds.get(randomIndex);
             AdLoader.getInstance().show(activity, 2, adUnitId, new AdLoader.AdCallback() {
                 @Override
                 public void onClosed() {

@@ -77,15 +77,15 @@ public class RecentMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Entries of pendingMatchIds are used as interstitial ad unit ids, and one is chosen at
+     * Entries of fbInterstitialAdIds are used as interstitial ad unit ids, and one is chosen at
      * random. The context must be an Activity for the cast. With the list null or empty nothing
      * opens, so callers check it first.
      */
     private void openFbInterstitialThenLive(MatchItem item){
-        if(AppConfig.pendingMatchIds !=null && AppConfig.pendingMatchIds.size() >0) {
+        if(AppConfig.fbInterstitialAdIds !=null && AppConfig.fbInterstitialAdIds.size() >0) {
             Random random = new Random();
-            int randNumber = random.nextInt(AppConfig.pendingMatchIds.size());
-            String adId = AppConfig.pendingMatchIds.get(randNumber);
+            int randNumber = random.nextInt(AppConfig.fbInterstitialAdIds.size());
+            String adId = AppConfig.fbInterstitialAdIds.get(randNumber);
             Log.e("24/04 adUnitId ----> ", ""+adId);
             com.ads.interstitial.AdLoader.getInstance().show((Activity) context, 1, adId, new com.ads.interstitial.AdLoader.AdCallback() {
                 @Override
@@ -227,72 +227,72 @@ public class RecentMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             adView.setStoreView(adView.findViewById(R.id.ad_store));
             adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-            ((TextView) adView.getHeadlineView()).setText(nativeAd.a());
+            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
             // Optional assets are hidden when missing.
-            if (nativeAd.c() == null) {
+            if (nativeAd.getBody() == null) {
                 // INVISIBLE keeps the view's space so the ad layout does not shift. The icon below
                 // uses GONE and collapses instead.
                 adView.getBodyView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getBodyView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getBodyView()).setText(nativeAd.c());
+                ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
             }
 
-            if (nativeAd.e() == null) {
+            if (nativeAd.getCallToAction() == null) {
                 adView.getCallToActionView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getCallToActionView().setVisibility(View.VISIBLE);
-                ((Button) adView.getCallToActionView()).setText(nativeAd.e());
+                ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
             }
-            if (nativeAd.d() == null) {
+            if (nativeAd.getIcon() == null) {
                 adView.getIconView().setVisibility(View.GONE);
             } else {
                 ((ImageView) adView.getIconView()).setImageDrawable(
-                        nativeAd.d().a());
+                        nativeAd.getIcon().getDrawable());
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
 
-            if (nativeAd.i() == null) {
+            if (nativeAd.getPrice() == null) {
                 adView.getPriceView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getPriceView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getPriceView()).setText(nativeAd.i());
+                ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
             }
 
-            if (nativeAd.h() == null) {
+            if (nativeAd.getStore() == null) {
                 adView.getStoreView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getStoreView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getStoreView()).setText(nativeAd.h());
+                ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
             }
 
-            if (nativeAd.g() == null) {
+            if (nativeAd.getStarRating() == null) {
                 adView.getStarRatingView().setVisibility(View.INVISIBLE);
             } else {
                 ((RatingBar) adView.getStarRatingView())
-                        .setRating(nativeAd.g().floatValue());
+                        .setRating(nativeAd.getStarRating().floatValue());
                 adView.getStarRatingView().setVisibility(View.VISIBLE);
             }
 
-            if (nativeAd.f() == null) {
+            if (nativeAd.getAdvertiser() == null) {
                 adView.getAdvertiserView().setVisibility(View.INVISIBLE);
             } else {
-                ((TextView) adView.getAdvertiserView()).setText(nativeAd.f());
+                ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
                 adView.getAdvertiserView().setVisibility(View.VISIBLE);
             }
 
             // Attach the populated ad to its view.
             adView.setNativeAd(nativeAd);
 
-            VideoController vc = nativeAd.j();
+            VideoController vc = nativeAd.getVideoController();
 
             // Register video lifecycle callbacks only when the ad has video content.
-            if (vc.b()) {
+            if (vc.hasVideoContent()) {
                 vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onVideoEnd() {
+                        super.onVideoEnd();
                     }
                 });
             }
@@ -302,14 +302,14 @@ public class RecentMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Same flow as the pendingMatchIds variant, but the ad unit is drawn at random from
-     * completedMatches.
+     * Same flow as the fbInterstitialAdIds variant, but the ad unit is drawn at random from
+     * googleInterstitialAdIds.
      */
     private void openGoogleInterstitialThenLive(MatchItem item){
-        if(AppConfig.completedMatches !=null && AppConfig.completedMatches.size() > 0){
+        if(AppConfig.googleInterstitialAdIds !=null && AppConfig.googleInterstitialAdIds.size() > 0){
             Random random = new Random();
-            int randNumber = random.nextInt(AppConfig.completedMatches.size());
-            String adId = AppConfig.completedMatches.get(randNumber);
+            int randNumber = random.nextInt(AppConfig.googleInterstitialAdIds.size());
+            String adId = AppConfig.googleInterstitialAdIds.get(randNumber);
             com.ads.interstitial.AdLoader.getInstance().show((Activity) context, 2, adId, new com.ads.interstitial.AdLoader.AdCallback() {
                 @Override
                 public void onClosed() {
@@ -534,19 +534,19 @@ public class RecentMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     viewHolder.mainLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // currentSeriesId picks the preferred interstitial source. "google"
-                            // uses completedMatches and "fb" uses pendingMatchIds, each only if
-                            // non-empty. Otherwise pendingMatchIds is tried, then
-                            // completedMatches, and with both empty LiveScreen opens directly.
-                            if (AppConfig.currentSeriesId.equals("google")
-                                    && AppConfig.completedMatches !=null && AppConfig.completedMatches.size() > 0) {
+                            // firstAdPlatform picks the preferred interstitial source. "google"
+                            // uses googleInterstitialAdIds and "fb" uses fbInterstitialAdIds, each only if
+                            // non-empty. Otherwise fbInterstitialAdIds is tried, then
+                            // googleInterstitialAdIds, and with both empty LiveScreen opens directly.
+                            if (AppConfig.firstAdPlatform.equals("google")
+                                    && AppConfig.googleInterstitialAdIds !=null && AppConfig.googleInterstitialAdIds.size() > 0) {
                                 openGoogleInterstitialThenLive(item);
-                            } else if (AppConfig.currentSeriesId.equals("fb")
-                                    && AppConfig.pendingMatchIds !=null && AppConfig.pendingMatchIds.size() > 0) {
+                            } else if (AppConfig.firstAdPlatform.equals("fb")
+                                    && AppConfig.fbInterstitialAdIds !=null && AppConfig.fbInterstitialAdIds.size() > 0) {
                                 openFbInterstitialThenLive(item);
-                            } else if(AppConfig.pendingMatchIds !=null && AppConfig.pendingMatchIds.size() > 0) {
+                            } else if(AppConfig.fbInterstitialAdIds !=null && AppConfig.fbInterstitialAdIds.size() > 0) {
                                 openFbInterstitialThenLive(item);
-                            } else if(AppConfig.completedMatches !=null && AppConfig.completedMatches.size() > 0){
+                            } else if(AppConfig.googleInterstitialAdIds !=null && AppConfig.googleInterstitialAdIds.size() > 0){
                                 openGoogleInterstitialThenLive(item);
                             }else {
                                 Intent intent = new Intent(context, LiveScreen.class);

@@ -54,7 +54,7 @@ public class HomeFragment extends android.support.v4.app.Fragment {
         // Without a network only the network_not_available layout is inflated and bindViews is
         // skipped, so matchPager, barsLayout and adLayout stay null; the adLayout null checks in e
         // and loadAds depend on this.
-        if (AppUtils.isNetworkAvailable(k())) {
+        if (AppUtils.isNetworkAvailable(getContext())) {
             rootView = inflater.inflate(R.layout.fragment_home, container, false);
             bindViews(rootView);
             loadMatches();
@@ -134,21 +134,21 @@ public class HomeFragment extends android.support.v4.app.Fragment {
                             // Dots are rebuilt from the new list before the adapter is set, with
                             // index 0 highlighted to match the pager's first page.
                             updateDots(0);
-                            matchAdapter = new MatchPagerAdapter(m(), matches);
+                            matchAdapter = new MatchPagerAdapter(getActivity(), matches);
                             matchPager.setAdapter(matchAdapter);
                             // With more than one card, 100 px of right padding leaves part of the
                             // next card visible on the first page. A single card gets only 10 px
                             // left and 15 px right.
                             if(matches.size()>1) {
                                 matchPager.setPadding(10, 0, 100, 0);
-                                matchPager.a(new ViewPager.OnPageChangeListener() {
+                                matchPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                                     @Override
                                     public void onPageScrolled(int i, float v, int i1) {
 
                                     }
 
                                     @Override
-                                    public void b(int i) {
+                                    public void onPageSelected(int i) {
                                         // The index received here is both the dot to highlight and
                                         // the position compared with the last page to choose the
                                         // padding side.
@@ -162,7 +162,7 @@ public class HomeFragment extends android.support.v4.app.Fragment {
                                     }
 
                                     @Override
-                                    public void a(int i) {
+                                    public void onPageScrollStateChanged(int i) {
 
                                     }
                                 });
@@ -185,7 +185,7 @@ public class HomeFragment extends android.support.v4.app.Fragment {
                     }
                 }
         );
-        Volley.newRequestQueue(k()).add(jsonObjectRequest);
+        Volley.newRequestQueue(getContext()).add(jsonObjectRequest);
     }
 
     private void bindViews(View rootView) {
@@ -208,22 +208,22 @@ public class HomeFragment extends android.support.v4.app.Fragment {
             dots = new TextView[matches.size()];
             barsLayout.removeAllViews();
             for (int i = 0; i < dots.length; i++) {
-                dots[i] = new TextView(m());
+                dots[i] = new TextView(getActivity());
                 dots[i].setTextSize(30);
                 dots[i].setText(Html.fromHtml("&#x2022;"));
-                dots[i].setTextColor(n().getColor(R.color.dots));
+                dots[i].setTextColor(getResources().getColor(R.color.dots));
                 barsLayout.addView(dots[i]);
             }
             if (dots.length > 0)
-                dots[index].setTextColor(n().getColor(R.color.colorAccent));
+                dots[index].setTextColor(getResources().getColor(R.color.colorAccent));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void e(boolean isVisibleToUser) {
-        super.e(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         if (isVisibleToUser) {
             AnalyticsApplication.firebaseAnalytics.trackScreen("Home", "Home");
@@ -233,45 +233,45 @@ public class HomeFragment extends android.support.v4.app.Fragment {
     }
 
     /**
-     * "google" uses the notStartedMatches ad unit list and "fb" uses startedMatches. Any other
-     * value, or a chosen list that is null or empty, falls through: startedMatches first, then
-     * notStartedMatches. With both empty no ad is requested.
+     * "google" uses googleNativeAdIds and "fb" uses fbNativeAdIds. Any other
+     * value, or a chosen list that is null or empty, falls through: fbNativeAdIds first, then
+     * googleNativeAdIds. With both empty no ad is requested.
      */
     private void loadAds() {
-        if(AppConfig.currentSeriesId.equals("google") && AppConfig.notStartedMatches != null
-                && AppConfig.notStartedMatches.size() > 0) {
+        if(AppConfig.firstAdPlatform.equals("google") && AppConfig.googleNativeAdIds != null
+                && AppConfig.googleNativeAdIds.size() > 0) {
             if(adLayout!=null)
                 loadGoogleNativeAd();
         }
-        else if(AppConfig.currentSeriesId.equals("fb") && AppConfig.startedMatches != null
-                && AppConfig.startedMatches.size() > 0) {
+        else if(AppConfig.firstAdPlatform.equals("fb") && AppConfig.fbNativeAdIds != null
+                && AppConfig.fbNativeAdIds.size() > 0) {
             if(adLayout!=null)
                 loadFbNativeAd();
         }
-        else if(AppConfig.startedMatches != null
-                && AppConfig.startedMatches.size() > 0){
+        else if(AppConfig.fbNativeAdIds != null
+                && AppConfig.fbNativeAdIds.size() > 0){
             if(adLayout!=null)
                 loadFbNativeAd();
-        }else if(AppConfig.notStartedMatches != null
-                && AppConfig.notStartedMatches.size() > 0) {
+        }else if(AppConfig.googleNativeAdIds != null
+                && AppConfig.googleNativeAdIds.size() > 0) {
             if(adLayout!=null)
                 loadGoogleNativeAd();
         }
     }
 
     /**
-     * Picks one ad unit id uniformly at random; with three ids in startedMatches, index 0, 1 or 2
+     * Picks one ad unit id uniformly at random; with three ids in fbNativeAdIds, index 0, 1 or 2
      * is used. A ready ad replaces whatever adLayout held and makes it visible. An error is only
      * logged, so an earlier ad stays shown.
      */
     public void loadFbNativeAd() {
 
-        if (AppConfig.startedMatches != null
-                && AppConfig.startedMatches.size() > 0) {
+        if (AppConfig.fbNativeAdIds != null
+                && AppConfig.fbNativeAdIds.size() > 0) {
             Random rand = new Random();
-            int rValue = rand.nextInt(AppConfig.startedMatches.size());
-            String adUnitId = AppConfig.startedMatches.get(rValue);
-            AdLoader.getInstance().loadAd(m(), 1, 2, adUnitId, new AdLoader.AdListener() {
+            int rValue = rand.nextInt(AppConfig.fbNativeAdIds.size());
+            String adUnitId = AppConfig.fbNativeAdIds.get(rValue);
+            AdLoader.getInstance().loadAd(getActivity(), 1, 2, adUnitId, new AdLoader.AdListener() {
                 @Override
                 public void onImpression() {
 
@@ -293,16 +293,16 @@ public class HomeFragment extends android.support.v4.app.Fragment {
         }
     }
     /**
-     * Same as loadFbNativeAd, but draws from AppConfig.notStartedMatches and passes 2 instead of 1
+     * Same as loadFbNativeAd, but draws from AppConfig.googleNativeAdIds and passes 2 instead of 1
      * to the loader.
      */
     public void loadGoogleNativeAd() {
-        if (AppConfig.notStartedMatches != null
-                && AppConfig.notStartedMatches.size() > 0) {
+        if (AppConfig.googleNativeAdIds != null
+                && AppConfig.googleNativeAdIds.size() > 0) {
             Random rand = new Random();
-            int rValue = rand.nextInt(AppConfig.notStartedMatches.size());
-            String adUnitId = AppConfig.notStartedMatches.get(rValue);
-            AdLoader.getInstance().loadAd(m(), 2, 3, adUnitId, new AdLoader.AdListener() {
+            int rValue = rand.nextInt(AppConfig.googleNativeAdIds.size());
+            String adUnitId = AppConfig.googleNativeAdIds.get(rValue);
+            AdLoader.getInstance().loadAd(getActivity(), 2, 3, adUnitId, new AdLoader.AdListener() {
                 @Override
                 public void onImpression() {
 
@@ -330,7 +330,7 @@ public class HomeFragment extends android.support.v4.app.Fragment {
      */
     private void showProgress() {
         try {
-            progressDialog = new ProgressDialog(k());
+            progressDialog = new ProgressDialog(getContext());
             progressDialog.setMessage("Loading...");
             progressDialog.setCancelable(true);
             progressDialog.show();

@@ -46,35 +46,35 @@ public class LiveMatchFragment extends android.support.v4.app.Fragment {
     private ProgressDialog progressDialog;
 
     /**
-     * Same choice as the home screen: "google" uses liveMatchIds, "fb" uses recentMatchIds.
-     * Otherwise, or when the chosen list is null or empty, recentMatchIds is tried first, then
-     * liveMatchIds.
+     * Same choice as the home screen: "google" uses googleBannerAdIds, "fb" uses fbBannerAdIds.
+     * Otherwise, or when the chosen list is null or empty, fbBannerAdIds is tried first, then
+     * googleBannerAdIds.
      */
     private void loadBannerAd() {
-        if (AppConfig.currentSeriesId.equals("google") && AppConfig.liveMatchIds != null
-                && AppConfig.liveMatchIds.size() > 0) {
+        if (AppConfig.firstAdPlatform.equals("google") && AppConfig.googleBannerAdIds != null
+                && AppConfig.googleBannerAdIds.size() > 0) {
             loadGoogleBanner();
-        } else if (AppConfig.currentSeriesId.equals("fb") && AppConfig.recentMatchIds != null
-                && AppConfig.recentMatchIds.size() > 0) {
+        } else if (AppConfig.firstAdPlatform.equals("fb") && AppConfig.fbBannerAdIds != null
+                && AppConfig.fbBannerAdIds.size() > 0) {
             loadFbBanner();
-        } else if (AppConfig.recentMatchIds != null && AppConfig.recentMatchIds.size() > 0) {
+        } else if (AppConfig.fbBannerAdIds != null && AppConfig.fbBannerAdIds.size() > 0) {
             loadFbBanner();
-        } else if (AppConfig.liveMatchIds != null && AppConfig.liveMatchIds.size() > 0) {
+        } else if (AppConfig.googleBannerAdIds != null && AppConfig.googleBannerAdIds.size() > 0) {
             loadGoogleBanner();
         }
     }
 
     /**
-     * Uses a random id from recentMatchIds and passes 1, 1 to AdLoader. A ready banner replaces
+     * Uses a random id from fbBannerAdIds and passes 1, 1 to AdLoader. A ready banner replaces
      * the layout's contents; on error the layout is emptied so no stale banner remains.
      */
     private void loadFbBanner() {
-        if (AppConfig.recentMatchIds != null && AppConfig.recentMatchIds.size() > 0) {
+        if (AppConfig.fbBannerAdIds != null && AppConfig.fbBannerAdIds.size() > 0) {
             Random rand = new Random();
-            int rValue = rand.nextInt(AppConfig.recentMatchIds.size());
-            String adUnitId = AppConfig.recentMatchIds.get(rValue);
+            int rValue = rand.nextInt(AppConfig.fbBannerAdIds.size());
+            String adUnitId = AppConfig.fbBannerAdIds.get(rValue);
             Log.e("15/04 loadFbNativeAdNew adUnitId ----> ", adUnitId);
-            AdLoader.getInstance().loadAd(m(), 1, 1, adUnitId, new AdLoader.AdListener() {
+            AdLoader.getInstance().loadAd(getActivity(), 1, 1, adUnitId, new AdLoader.AdListener() {
                 @Override
                 public void onImpression() {
 
@@ -99,15 +99,15 @@ public class LiveMatchFragment extends android.support.v4.app.Fragment {
     }
 
     /**
-     * Same as loadFbBanner, but draws from liveMatchIds and passes 2, 5.
+     * Same as loadFbBanner, but draws from googleBannerAdIds and passes 2, 5.
      */
     private void loadGoogleBanner() {
-        if (AppConfig.liveMatchIds != null && AppConfig.liveMatchIds.size() > 0) {
+        if (AppConfig.googleBannerAdIds != null && AppConfig.googleBannerAdIds.size() > 0) {
             Random rand = new Random();
-            int rValue = rand.nextInt(AppConfig.liveMatchIds.size());
-            String adUnitId = AppConfig.liveMatchIds.get(rValue);
+            int rValue = rand.nextInt(AppConfig.googleBannerAdIds.size());
+            String adUnitId = AppConfig.googleBannerAdIds.get(rValue);
             Log.e("15/04 loadFbNativeAdNew adUnitId ----> ", adUnitId);
-            AdLoader.getInstance().loadAd(m(), 2, 5, adUnitId, new AdLoader.AdListener() {
+            AdLoader.getInstance().loadAd(getActivity(), 2, 5, adUnitId, new AdLoader.AdListener() {
                 @Override
                 public void onImpression() {
 
@@ -141,7 +141,7 @@ public class LiveMatchFragment extends android.support.v4.app.Fragment {
 
     private void showProgress() {
         try {
-            progressDialog = new ProgressDialog(k());
+            progressDialog = new ProgressDialog(getContext());
             progressDialog.setMessage("Loading...");
             progressDialog.setCancelable(true);
             progressDialog.show();
@@ -156,14 +156,14 @@ public class LiveMatchFragment extends android.support.v4.app.Fragment {
         View rootView;
         // Offline, only the network_not_available layout is inflated, leaving bannerLayout and
         // recyclerView null; e relies on the bannerLayout null check.
-        if (AppUtils.isNetworkAvailable(k())) {
+        if (AppUtils.isNetworkAvailable(getContext())) {
             rootView = inflater.inflate(R.layout.live_match_fragment, container, false);
             bannerLayout = (LinearLayout) rootView.findViewById(R.id.llBanner);
             recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
             googleBannerAdLayout = (LinearLayout) rootView.findViewById(R.id.googleBannerAdView);
             fbBannerAdLayout = (LinearLayout) rootView.findViewById(R.id.fbBannerAdView);
 
-            LinearLayoutManager llm = new LinearLayoutManager(m());
+            LinearLayoutManager llm = new LinearLayoutManager(getActivity());
             recyclerView.setLayoutManager(llm);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
 
@@ -176,13 +176,13 @@ public class LiveMatchFragment extends android.support.v4.app.Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         loadMatches();
     }
@@ -247,7 +247,7 @@ public class LiveMatchFragment extends android.support.v4.app.Fragment {
                                 // Nothing in this class fills pendingMatchIds or completedMatchIds
                                 // or assigns matchStatusId, seriesName or matchFormat. The adapter
                                 // is only replaced when "data" has rows.
-                                LiveMatchAdapter adapter = new LiveMatchAdapter(k(), matchSummaries, matchId, pendingMatchIds, matchStatusId, completedMatchIds, seriesName, matchFormat);
+                                LiveMatchAdapter adapter = new LiveMatchAdapter(getContext(), matchSummaries, matchId, pendingMatchIds, matchStatusId, completedMatchIds, seriesName, matchFormat);
                                 recyclerView.setAdapter(adapter);
                             }
                         } catch (JSONException e) {
@@ -265,12 +265,12 @@ public class LiveMatchFragment extends android.support.v4.app.Fragment {
                     }
                 }
         );
-        Volley.newRequestQueue(k()).add(jsonArrayRequest);
+        Volley.newRequestQueue(getContext()).add(jsonArrayRequest);
     }
 
     @Override
-    public void e(boolean isVisibleToUser) {
-        super.e(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         if (isVisibleToUser) {
             AnalyticsApplication.firebaseAnalytics.trackScreen("Live_Line_Match", "Live_Line_Match");
@@ -280,8 +280,8 @@ public class LiveMatchFragment extends android.support.v4.app.Fragment {
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onResume() {
+        super.onResume();
 
     }
 

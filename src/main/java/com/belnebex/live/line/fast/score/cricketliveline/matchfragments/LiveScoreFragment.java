@@ -73,18 +73,18 @@ public class LiveScoreFragment extends Fragment implements ScoreListener {
      */
     private void showBall(String value,TextView view){
         view.setText(value);
-        view.setTextColor(n().getColor(android.R.color.white));
+        view.setTextColor(getResources().getColor(android.R.color.white));
         if(value.equals("0")){
-            view.setBackground(n().getDrawable(R.drawable.circle_grey));
+            view.setBackground(getResources().getDrawable(R.drawable.circle_grey));
         }else if(value.equals("4") || value.equals("6")){
-            view.setBackground(n().getDrawable(R.drawable.circle_blue));
+            view.setBackground(getResources().getDrawable(R.drawable.circle_blue));
         }else if(value.equals("w") || value.equals("W")){
             view.setText("W");
-            view.setBackground(n().getDrawable(R.drawable.circle_orange));
+            view.setBackground(getResources().getDrawable(R.drawable.circle_orange));
         }else if(value.equals("1") || value.equals("2") || value.equals("3")){
-            view.setBackground(n().getDrawable(R.drawable.circle_light_orange));
+            view.setBackground(getResources().getDrawable(R.drawable.circle_light_orange));
         }else{
-            view.setBackground(n().getDrawable(R.drawable.circle_green));
+            view.setBackground(getResources().getDrawable(R.drawable.circle_green));
         }
     }
 
@@ -374,12 +374,12 @@ public class LiveScoreFragment extends Fragment implements ScoreListener {
     private void loadFbNativeAd(){
         // A placement is picked at random from the list on each load. Nothing is requested when
         // the list is null or empty.
-        if(AppConfig.recentMatchIds!=null && AppConfig.recentMatchIds.size() > 0) {
+        if(AppConfig.fbBannerAdIds!=null && AppConfig.fbBannerAdIds.size() > 0) {
             Random random = new Random();
-            int index = random.nextInt(AppConfig.recentMatchIds.size());
-            String placementId = AppConfig.recentMatchIds.get(index);
+            int index = random.nextInt(AppConfig.fbBannerAdIds.size());
+            String placementId = AppConfig.fbBannerAdIds.get(index);
             Log.e("15/04 loadFbNativeAdNew adUnitId ----> ", placementId);
-            AdLoader.getInstance().loadAd(m(), 1, 1, placementId, new AdLoader.AdListener() {
+            AdLoader.getInstance().loadAd(getActivity(), 1, 1, placementId, new AdLoader.AdListener() {
                 @Override
                 public void onImpression() {
 
@@ -406,12 +406,12 @@ public class LiveScoreFragment extends Fragment implements ScoreListener {
     }
 
     private void loadGoogleNativeAd(){
-        if(AppConfig.liveMatchIds!=null && AppConfig.liveMatchIds.size() > 0) {
+        if(AppConfig.googleBannerAdIds!=null && AppConfig.googleBannerAdIds.size() > 0) {
             Random random = new Random();
-            int index = random.nextInt(AppConfig.liveMatchIds.size());
-            String placementId = AppConfig.liveMatchIds.get(index);
+            int index = random.nextInt(AppConfig.googleBannerAdIds.size());
+            String placementId = AppConfig.googleBannerAdIds.get(index);
             Log.e("15/04 loadFbNativeAdNew adUnitId ----> ", placementId);
-            AdLoader.getInstance().loadAd(m(), 2, 5, placementId, new AdLoader.AdListener() {
+            AdLoader.getInstance().loadAd(getActivity(), 2, 5, placementId, new AdLoader.AdListener() {
                 @Override
                 public void onImpression() {
 
@@ -514,16 +514,16 @@ public class LiveScoreFragment extends Fragment implements ScoreListener {
 
     /**
      * A series id of "google" or "fb" picks that network when its list has entries. Otherwise the
-     * recentMatchIds list is tried first and then the liveMatchIds list.
+     * fbBannerAdIds list is tried first and then the googleBannerAdIds list.
      */
     private void loadNativeAd(){
-        if(AppConfig.currentSeriesId.equals("google") && AppConfig.liveMatchIds!=null && AppConfig.liveMatchIds.size()>0){
+        if(AppConfig.firstAdPlatform.equals("google") && AppConfig.googleBannerAdIds!=null && AppConfig.googleBannerAdIds.size()>0){
             loadGoogleNativeAd();
-        }else if(AppConfig.currentSeriesId.equals("fb") && AppConfig.recentMatchIds!=null && AppConfig.recentMatchIds.size()>0){
+        }else if(AppConfig.firstAdPlatform.equals("fb") && AppConfig.fbBannerAdIds!=null && AppConfig.fbBannerAdIds.size()>0){
             loadFbNativeAd();
-        }else if(AppConfig.recentMatchIds!=null && AppConfig.recentMatchIds.size()>0){
+        }else if(AppConfig.fbBannerAdIds!=null && AppConfig.fbBannerAdIds.size()>0){
             loadFbNativeAd();
-        }else if(AppConfig.liveMatchIds!=null && AppConfig.liveMatchIds.size()>0){
+        }else if(AppConfig.googleBannerAdIds!=null && AppConfig.googleBannerAdIds.size()>0){
             loadGoogleNativeAd();
         }
     }
@@ -534,12 +534,12 @@ public class LiveScoreFragment extends Fragment implements ScoreListener {
         // Offline, only the no-network layout is inflated. bindViews, the ad load, speech and
         // audio setup are all skipped, which is why later code null-checks bannerContainer and
         // audioManager.
-        if(AppUtils.isNetworkAvailable(k())) {
+        if(AppUtils.isNetworkAvailable(getContext())) {
             rootView = inflater.inflate(R.layout.liveline_fragment, container, false);
             bindViews();
             loadNativeAd();
-            matchId = i().getString("MatchId");
-            textToSpeech = new TextToSpeech(m(), new TextToSpeech.OnInitListener() {
+            matchId = getArguments().getString("MatchId");
+            textToSpeech = new TextToSpeech(getActivity(), new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int status) {
                     // The language is set only when speech initialisation did not report an error.
@@ -552,7 +552,7 @@ public class LiveScoreFragment extends Fragment implements ScoreListener {
             try {
                 // The last saved score is shown straight away if it belongs to this match. Any
                 // parse failure is ignored and the screen waits for a live update.
-                String storedScoreJson = AppUtils.getStringPref(m(), "LiveScore");
+                String storedScoreJson = AppUtils.getStringPref(getActivity(), "LiveScore");
                 JSONObject matchesObject = new JSONObject(storedScoreJson);
                 JSONObject scoreObject = matchesObject.optJSONArray("data").optJSONObject(0);
                 if (scoreObject.optString("match_id").equals(matchId)) {
@@ -561,7 +561,7 @@ public class LiveScoreFragment extends Fragment implements ScoreListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            audioManager = (AudioManager) m().getSystemService(Context.AUDIO_SERVICE);
+            audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
             // The music stream is raised to its maximum when the view is created, so spoken
             // comments are audible while sound is enabled.
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
@@ -572,11 +572,11 @@ public class LiveScoreFragment extends Fragment implements ScoreListener {
                     // together. Turning sound off also stops new comments from being spoken.
                     if (soundEnabled) {
                         soundEnabled = false;
-                        volumeIcon.setImageDrawable(m().getResources().getDrawable(R.mipmap.sound_off));
+                        volumeIcon.setImageDrawable(getActivity().getResources().getDrawable(R.mipmap.sound_off));
                         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
                     } else {
                         soundEnabled = true;
-                        volumeIcon.setImageDrawable(m().getResources().getDrawable(R.mipmap.sound));
+                        volumeIcon.setImageDrawable(getActivity().getResources().getDrawable(R.mipmap.sound));
                         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
                     }
                 }
@@ -589,8 +589,8 @@ public class LiveScoreFragment extends Fragment implements ScoreListener {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // This fragment is registered as the score listener. onScoreReceived filters out other
         // matches by id.
         MessageStanzaListener.setScoreListener(this);
@@ -609,7 +609,7 @@ public class LiveScoreFragment extends Fragment implements ScoreListener {
             if(scoreObject != null && scoreObject.optString("match_id").equals(matchId)){
                 // updateScore changes views, which must only be touched on the UI thread, so the
                 // update is posted there.
-                m().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         updateScore(json,"Live");
@@ -622,13 +622,13 @@ public class LiveScoreFragment extends Fragment implements ScoreListener {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void e(boolean isVisibleToUser) {
-        super.e(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Ads reload each time the fragment becomes visible, but only if the online layout was
         // bound.
         if(isVisibleToUser) {
@@ -640,26 +640,26 @@ public class LiveScoreFragment extends Fragment implements ScoreListener {
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onResume() {
+        super.onResume();
         // audioManager is only set on the online path, hence this null check. This method raises
-        // the music stream to its maximum while sound is on, and w() mutes it.
+        // the music stream to its maximum while sound is on, and onPause() mutes it.
         if (audioManager != null && soundEnabled) {
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
         }
     }
 
     @Override
-    public void w(){
-        super.w();
+    public void onPause(){
+        super.onPause();
         if (audioManager != null) {
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
         }
     }
 
     @Override
-    public void x(){
-        super.x();
+    public void onDestroy(){
+        super.onDestroy();
         // Updates that arrive after the screen is gone no longer reach this fragment.
         MessageStanzaListener.removeLiveFragment(this);
         if (textToSpeech != null) {

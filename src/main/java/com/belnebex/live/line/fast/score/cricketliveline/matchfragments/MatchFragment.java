@@ -23,7 +23,7 @@ public class MatchFragment extends android.support.v4.app.Fragment {
                   Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_match, container, false);
         bindViews();
-        ResultUpcomingPagerAdapter adapter = new ResultUpcomingPagerAdapter(m(), p());
+        ResultUpcomingPagerAdapter adapter = new ResultUpcomingPagerAdapter(getActivity(), getChildSupportFragmentManager());
         viewPager.setAdapter(adapter);
         // This runs after the adapter is set, so the tabs are built from the adapter's pages.
         tabLayout.setupWithViewPager(viewPager);

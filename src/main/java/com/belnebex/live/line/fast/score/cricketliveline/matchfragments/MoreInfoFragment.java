@@ -59,40 +59,40 @@ public class MoreInfoFragment extends Fragment {
 
     // Prefers the configured ad network, otherwise whichever network has ad units
     private void loadAd() {
-        // A "google" setting draws from liveMatchIds and an "fb" setting from recentMatchIds.
-        // Otherwise recentMatchIds is tried before liveMatchIds. If both are null or empty nothing
+        // A "google" setting draws from googleBannerAdIds and an "fb" setting from fbBannerAdIds.
+        // Otherwise fbBannerAdIds is tried before googleBannerAdIds. If both are null or empty nothing
         // loads, and the banner keeps whatever it already holds.
-        if (AppConfig.currentSeriesId.equals("google") &&
-                (AppConfig.liveMatchIds != null && AppConfig.liveMatchIds.size() > 0)) {
+        if (AppConfig.firstAdPlatform.equals("google") &&
+                (AppConfig.googleBannerAdIds != null && AppConfig.googleBannerAdIds.size() > 0)) {
             loadGoogleNativeAd();
-        } else if (AppConfig.currentSeriesId.equals("fb") &&
-                (AppConfig.recentMatchIds != null && AppConfig.recentMatchIds.size() > 0)) {
+        } else if (AppConfig.firstAdPlatform.equals("fb") &&
+                (AppConfig.fbBannerAdIds != null && AppConfig.fbBannerAdIds.size() > 0)) {
             loadFbNativeAd();
         } else {
-            if (AppConfig.recentMatchIds != null &&
-                    AppConfig.recentMatchIds.size() > 0) {
+            if (AppConfig.fbBannerAdIds != null &&
+                    AppConfig.fbBannerAdIds.size() > 0) {
                 loadFbNativeAd();
-            } else if (AppConfig.liveMatchIds != null &&
-                    AppConfig.liveMatchIds.size() > 0) {
+            } else if (AppConfig.googleBannerAdIds != null &&
+                    AppConfig.googleBannerAdIds.size() > 0) {
                 loadGoogleNativeAd();
             }
         }
     }
 
     private void loadFbNativeAd() {
-        if (AppConfig.recentMatchIds != null &&
-                AppConfig.recentMatchIds.size() > 0) {
+        if (AppConfig.fbBannerAdIds != null &&
+                AppConfig.fbBannerAdIds.size() > 0) {
 
             Random random = new Random();
             // The size check above is required because Random.nextInt(0) throws
             // IllegalArgumentException. With three units the index is 0, 1 or 2, so each load may
             // use a different unit.
-            int value = random.nextInt(AppConfig.recentMatchIds.size());
-            String adUnit = AppConfig.recentMatchIds.get(value);
+            int value = random.nextInt(AppConfig.fbBannerAdIds.size());
+            String adUnit = AppConfig.fbBannerAdIds.get(value);
             Log.e("15/04 loadFbNativeAdNew adUnitId ----> ", adUnit);
 
             AdLoader.getInstance().loadAd(
-                    m(),
+                    getActivity(),
                     1,
                     2,
                     adUnit,
@@ -122,16 +122,16 @@ public class MoreInfoFragment extends Fragment {
     }
 
     private void loadGoogleNativeAd() {
-        if (AppConfig.liveMatchIds != null &&
-                AppConfig.liveMatchIds.size() > 0) {
+        if (AppConfig.googleBannerAdIds != null &&
+                AppConfig.googleBannerAdIds.size() > 0) {
 
             Random random = new Random();
-            int value = random.nextInt(AppConfig.liveMatchIds.size());
-            String adUnit = AppConfig.liveMatchIds.get(value);
+            int value = random.nextInt(AppConfig.googleBannerAdIds.size());
+            String adUnit = AppConfig.googleBannerAdIds.get(value);
             Log.e("15/04 loadFbNativeAdNew adUnitId ----> ", adUnit);
 
             AdLoader.getInstance().loadAd(
-                    m(),
+                    getActivity(),
                     2,
                     3,
                     adUnit,
@@ -197,7 +197,7 @@ public class MoreInfoFragment extends Fragment {
      * network error is only logged, and both views keep their layout visibility.
      */
     private void loadMatchInfo() {
-        RequestQueue requestQueue = Volley.newRequestQueue(k());
+        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
         String url = AppConfig.matchDetailsUrl + matchId;
         // method 0 is GET
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, url, (JSONObject) null, new Response.Listener<JSONObject>() {
@@ -259,12 +259,12 @@ public class MoreInfoFragment extends Fragment {
                             squad1Layout.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    Intent intent = new Intent(m(), PlayerListActivity.class);
+                                    Intent intent = new Intent(getActivity(), PlayerListActivity.class);
                                     // The team name is read from the captured team1Json when the
                                     // click happens, not when the listener is set.
                                     intent.putExtra("playerName", team1Json.optString("name"));
                                     intent.putExtra("playerList", team1PlayerList);
-                                    m().startActivity(intent);
+                                    getActivity().startActivity(intent);
                                 }
                             });
 
@@ -289,10 +289,10 @@ public class MoreInfoFragment extends Fragment {
                             squad2Layout.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    Intent intent = new Intent(m(), PlayerListActivity.class);
+                                    Intent intent = new Intent(getActivity(), PlayerListActivity.class);
                                     intent.putExtra("playerName", team2Json.optString("name"));
                                     intent.putExtra("playerList", team2PlayerList);
-                                    m().startActivity(intent);
+                                    getActivity().startActivity(intent);
                                 }
                             });
 
@@ -356,12 +356,12 @@ public class MoreInfoFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        if (AppUtils.isNetworkAvailable(k())) {
+        if (AppUtils.isNetworkAvailable(getContext())) {
             rootView = inflater.inflate(R.layout.fragment_more_info, container, false);
 
             // The id must be present before loadMatchInfo runs, because it is appended directly to
             // the details URL.
-            matchId = i().getString("MatchId");
+            matchId = getArguments().getString("MatchId");
 
             // Views are bound before the request and the ad load start, since both callbacks write
             // into these fields.
@@ -376,8 +376,8 @@ public class MoreInfoFragment extends Fragment {
     }
 
     @Override
-    public void e(boolean isVisibleToUser) {
-        super.e(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             AnalyticsApplication.firebaseAnalytics.logEvent("More_Info", "More_Info");
             // bannerLayout is null when the no-network layout was used or before the views exist.

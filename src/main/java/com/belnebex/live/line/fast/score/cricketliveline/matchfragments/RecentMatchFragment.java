@@ -52,18 +52,18 @@ public class RecentMatchFragment extends Fragment {
     // Prefers the configured ad network, otherwise whichever network has ad units
     private void loadAd() {
 
-        if (AppConfig.currentSeriesId.equals("google") &&
-                (AppConfig.liveMatchIds != null && AppConfig.liveMatchIds.size() > 0)) {
+        if (AppConfig.firstAdPlatform.equals("google") &&
+                (AppConfig.googleBannerAdIds != null && AppConfig.googleBannerAdIds.size() > 0)) {
             loadGoogleNativeAd();
-        } else if (AppConfig.currentSeriesId.equals("fb") &&
-                (AppConfig.recentMatchIds != null && AppConfig.recentMatchIds.size() > 0)) {
+        } else if (AppConfig.firstAdPlatform.equals("fb") &&
+                (AppConfig.fbBannerAdIds != null && AppConfig.fbBannerAdIds.size() > 0)) {
             loadFbNativeAd();
         } else {
-            if (AppConfig.recentMatchIds != null &&
-                    AppConfig.recentMatchIds.size() > 0) {
+            if (AppConfig.fbBannerAdIds != null &&
+                    AppConfig.fbBannerAdIds.size() > 0) {
                 loadFbNativeAd();
-            } else if (AppConfig.liveMatchIds != null &&
-                    AppConfig.liveMatchIds.size() > 0) {
+            } else if (AppConfig.googleBannerAdIds != null &&
+                    AppConfig.googleBannerAdIds.size() > 0) {
                 loadGoogleNativeAd();
             }
         }
@@ -75,16 +75,16 @@ public class RecentMatchFragment extends Fragment {
      * bound.
      */
     private void loadFbNativeAd() {
-        if (AppConfig.recentMatchIds != null &&
-                AppConfig.recentMatchIds.size() > 0) {
+        if (AppConfig.fbBannerAdIds != null &&
+                AppConfig.fbBannerAdIds.size() > 0) {
 
             Random random = new Random();
-            int value = random.nextInt(AppConfig.recentMatchIds.size());
-            String adUnit = AppConfig.recentMatchIds.get(value);
+            int value = random.nextInt(AppConfig.fbBannerAdIds.size());
+            String adUnit = AppConfig.fbBannerAdIds.get(value);
             Log.e("15/04 loadFbNativeAdNew adUnitId ----> ", adUnit);
 
             AdLoader.getInstance().loadAd(
-                    m(),
+                    getActivity(),
                     1,
                     1,
                     adUnit,
@@ -109,16 +109,16 @@ public class RecentMatchFragment extends Fragment {
     }
 
     private void loadGoogleNativeAd() {
-        if (AppConfig.liveMatchIds != null &&
-                AppConfig.liveMatchIds.size() > 0) {
+        if (AppConfig.googleBannerAdIds != null &&
+                AppConfig.googleBannerAdIds.size() > 0) {
 
             Random random = new Random();
-            int value = random.nextInt(AppConfig.liveMatchIds.size());
-            String adUnit = AppConfig.liveMatchIds.get(value);
+            int value = random.nextInt(AppConfig.googleBannerAdIds.size());
+            String adUnit = AppConfig.googleBannerAdIds.get(value);
             Log.e("15/04 loadFbNativeAdNew adUnitId ----> ", adUnit);
 
             AdLoader.getInstance().loadAd(
-                    m(),
+                    getActivity(),
                     2,
                     5,
                     adUnit,
@@ -162,7 +162,7 @@ public class RecentMatchFragment extends Fragment {
         try {
             // A new dialog is made on every call. It is cancelable, so the user can dismiss it
             // while the request is pending.
-            progressDialog = new ProgressDialog(k());
+            progressDialog = new ProgressDialog(getContext());
             progressDialog.setMessage("Loading...");
             progressDialog.setCancelable(true);
             progressDialog.show();
@@ -173,7 +173,7 @@ public class RecentMatchFragment extends Fragment {
 
     private void loadRecentMatches() {
         showProgress();
-        RequestQueue requestQueue = Volley.newRequestQueue(k());
+        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
         // method 1 is POST
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, AppConfig.completedMatchesUrl, (JSONObject) null,
                 new Response.Listener<JSONObject>() {
@@ -238,7 +238,7 @@ public class RecentMatchFragment extends Fragment {
                                 }
                                 // A new adapter is set on every successful response, replacing the
                                 // previous list.
-                                RecentMatchAdapter adapter = new RecentMatchAdapter(k(), matches, matchIdValue,
+                                RecentMatchAdapter adapter = new RecentMatchAdapter(getContext(), matches, matchIdValue,
                                         names1, seriesName, names2, matchType, teamFilter);
                                 recyclerView.setAdapter(adapter);
                                 recyclerView.setVisibility(View.VISIBLE);
@@ -271,14 +271,14 @@ public class RecentMatchFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        if (AppUtils.isNetworkAvailable(k())) {
+        if (AppUtils.isNetworkAvailable(getContext())) {
             View rootView = inflater.inflate(R.layout.recent_match_fragment, container, false);
             // bannerLayout is bound before loadAd so the ad callback has a target. In the
             // no-network branch it stays null.
             bannerLayout = (LinearLayout) rootView.findViewById(R.id.llBanner);
             recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
             noDataText = (TextView) rootView.findViewById(R.id.tvNoData);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(m());
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             googleBannerLayout = (LinearLayout) rootView.findViewById(R.id.googleBannerAdView);
@@ -294,20 +294,20 @@ public class RecentMatchFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         loadRecentMatches();
     }
 
     @Override
-    public void e(boolean isVisibleToUser) {
-        super.e(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             AnalyticsApplication.firebaseAnalytics.logEvent("Result_Match", "Result_Match");
             // The null check skips ad loading when only the no-network layout was inflated. Each
@@ -318,7 +318,7 @@ public class RecentMatchFragment extends Fragment {
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onResume() {
+        super.onResume();
     }
 }

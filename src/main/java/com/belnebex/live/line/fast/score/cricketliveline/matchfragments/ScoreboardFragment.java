@@ -142,38 +142,38 @@ public class ScoreboardFragment extends Fragment {
     ArrayList<String> tags = new ArrayList<>();
 
     /**
-     * Picks the interstitial source. A matching currentSeriesId ("google" or "fb") wins only when
-     * its own ID list is non-empty. Otherwise pendingMatchIds is tried first, then
-     * completedMatches. If both lists are null or empty, no ad is requested.
+     * Picks the interstitial source. A matching firstAdPlatform ("google" or "fb") wins only when
+     * its own ID list is non-empty. Otherwise fbInterstitialAdIds is tried first, then
+     * googleInterstitialAdIds. If both lists are null or empty, no ad is requested.
      */
     private void loadInterstitialAd() {
-        if (AppConfig.currentSeriesId.equals("google")
-                && AppConfig.completedMatches != null && AppConfig.completedMatches.size() > 0) {
+        if (AppConfig.firstAdPlatform.equals("google")
+                && AppConfig.googleInterstitialAdIds != null && AppConfig.googleInterstitialAdIds.size() > 0) {
             loadGoogleInterstitialAd();
-        } else if (AppConfig.currentSeriesId.equals("fb") && AppConfig.pendingMatchIds != null
-                && AppConfig.pendingMatchIds.size() > 0) {
+        } else if (AppConfig.firstAdPlatform.equals("fb") && AppConfig.fbInterstitialAdIds != null
+                && AppConfig.fbInterstitialAdIds.size() > 0) {
             loadFbInterstitialAd();
-        } else if (AppConfig.pendingMatchIds != null
-                && AppConfig.pendingMatchIds.size() > 0) {
+        } else if (AppConfig.fbInterstitialAdIds != null
+                && AppConfig.fbInterstitialAdIds.size() > 0) {
             loadFbInterstitialAd();
-        } else if (AppConfig.completedMatches != null && AppConfig.completedMatches.size() > 0) {
+        } else if (AppConfig.googleInterstitialAdIds != null && AppConfig.googleInterstitialAdIds.size() > 0) {
             loadGoogleInterstitialAd();
         }
     }
 
     private void loadFbInterstitialAd() {
-        if (AppConfig.pendingMatchIds != null
-                && AppConfig.pendingMatchIds.size() > 0) {
+        if (AppConfig.fbInterstitialAdIds != null
+                && AppConfig.fbInterstitialAdIds.size() > 0) {
             // The size check above is required because Random.nextInt(0) throws. With 3 IDs,
             // nextInt(3) gives 0, 1 or 2, so every ID is equally likely and the index is always in
             // range.
-            int max = AppConfig.pendingMatchIds.size();
+            int max = AppConfig.fbInterstitialAdIds.size();
             Random r = new Random();
             max = r.nextInt(max);
-            final String adUnitId = AppConfig.pendingMatchIds.get(max);
+            final String adUnitId = AppConfig.fbInterstitialAdIds.get(max);
             Log.e("24/04 adUnitId ----> ", "" + adUnitId);
 
-            AdLoader.getInstance().show(m(), 1, adUnitId, new AdLoader.AdCallback() {
+            AdLoader.getInstance().show(getActivity(), 1, adUnitId, new AdLoader.AdCallback() {
                 @Override
                 public void onClosed() {
 
@@ -188,16 +188,16 @@ public class ScoreboardFragment extends Fragment {
     }
 
     private void loadGoogleInterstitialAd() {
-        // Picks from completedMatches the same way as loadFbInterstitialAd picks from
-        // pendingMatchIds.
-        if (AppConfig.completedMatches != null && AppConfig.completedMatches.size() > 0) {
-            int max = AppConfig.completedMatches.size();
+        // Picks from googleInterstitialAdIds the same way as loadFbInterstitialAd picks from
+        // fbInterstitialAdIds.
+        if (AppConfig.googleInterstitialAdIds != null && AppConfig.googleInterstitialAdIds.size() > 0) {
+            int max = AppConfig.googleInterstitialAdIds.size();
             Random r = new Random();
             max = r.nextInt(max);
-            final String adUnitId = AppConfig.completedMatches.get(max);
+            final String adUnitId = AppConfig.googleInterstitialAdIds.get(max);
 
 
-            AdLoader.getInstance().show(m(), 2, adUnitId, new AdLoader.AdCallback() {
+            AdLoader.getInstance().show(getActivity(), 2, adUnitId, new AdLoader.AdCallback() {
                 @Override
                 public void onClosed() {
 
@@ -214,36 +214,36 @@ public class ScoreboardFragment extends Fragment {
     }
 
     /**
-     * Same fallback order as loadInterstitialAd, using liveMatchIds for "google" and
-     * recentMatchIds for "fb". Nothing is requested when both lists are empty.
+     * Same fallback order as loadInterstitialAd, using googleBannerAdIds for "google" and
+     * fbBannerAdIds for "fb". Nothing is requested when both lists are empty.
      */
     private void loadBannerAd() {
-        if (AppConfig.currentSeriesId.equals("google")
-                && AppConfig.liveMatchIds != null && AppConfig.liveMatchIds.size() > 0) {
+        if (AppConfig.firstAdPlatform.equals("google")
+                && AppConfig.googleBannerAdIds != null && AppConfig.googleBannerAdIds.size() > 0) {
             loadGoogleBannerAd();
-        } else if (AppConfig.currentSeriesId.equals("fb")
-                && AppConfig.recentMatchIds != null
-                && AppConfig.recentMatchIds.size() > 0) {
+        } else if (AppConfig.firstAdPlatform.equals("fb")
+                && AppConfig.fbBannerAdIds != null
+                && AppConfig.fbBannerAdIds.size() > 0) {
             loadFbBannerAd();
-        } else if (AppConfig.recentMatchIds != null
-                && AppConfig.recentMatchIds.size() > 0) {
+        } else if (AppConfig.fbBannerAdIds != null
+                && AppConfig.fbBannerAdIds.size() > 0) {
             loadFbBannerAd();
-        } else if (AppConfig.liveMatchIds != null
-                && AppConfig.liveMatchIds.size() > 0) {
+        } else if (AppConfig.googleBannerAdIds != null
+                && AppConfig.googleBannerAdIds.size() > 0) {
             loadGoogleBannerAd();
         }
     }
 
     private void loadFbBannerAd() {
-        if (AppConfig.recentMatchIds != null
-                && AppConfig.recentMatchIds.size() > 0) {
-            int max = AppConfig.recentMatchIds.size();
+        if (AppConfig.fbBannerAdIds != null
+                && AppConfig.fbBannerAdIds.size() > 0) {
+            int max = AppConfig.fbBannerAdIds.size();
             Random r = new Random();
             max = r.nextInt(max);
-            final String adUnitId = AppConfig.recentMatchIds.get(max);
+            final String adUnitId = AppConfig.fbBannerAdIds.get(max);
 
             Log.e("15/04 loadFbNativeAdNew adUnitId ----> ", adUnitId);
-            AdLoader.getInstance().loadAd(m(), 1, 2, adUnitId, new AdLoader.AdListener() {
+            AdLoader.getInstance().loadAd(getActivity(), 1, 2, adUnitId, new AdLoader.AdListener() {
                 @Override
                 public void onImpression() {
 
@@ -270,14 +270,14 @@ public class ScoreboardFragment extends Fragment {
     }
 
     private void loadGoogleBannerAd() {
-        if (AppConfig.liveMatchIds != null && AppConfig.liveMatchIds.size() > 0) {
-            int max = AppConfig.liveMatchIds.size();
+        if (AppConfig.googleBannerAdIds != null && AppConfig.googleBannerAdIds.size() > 0) {
+            int max = AppConfig.googleBannerAdIds.size();
             Random r = new Random();
             max = r.nextInt(max);
-            final String adUnitId = AppConfig.liveMatchIds.get(max);
+            final String adUnitId = AppConfig.googleBannerAdIds.get(max);
 
             Log.e("15/04 loadFbNativeAdNew adUnitId ----> ", adUnitId);
-            AdLoader.getInstance().loadAd(m(), 2, 3, adUnitId, new AdLoader.AdListener() {
+            AdLoader.getInstance().loadAd(getActivity(), 2, 3, adUnitId, new AdLoader.AdListener() {
                 @Override
                 public void onImpression() {
                 }
@@ -299,33 +299,33 @@ public class ScoreboardFragment extends Fragment {
 
 
     /**
-     * Same fallback order as the other ad pickers, using notStartedMatches for "google" and
-     * startedMatches for "fb".
+     * Same fallback order as the other ad pickers, using googleNativeAdIds for "google" and
+     * fbNativeAdIds for "fb".
      */
     private void loadNativeAd() {
-        if (AppConfig.currentSeriesId.equals("google")
-                && AppConfig.notStartedMatches != null
-                && AppConfig.notStartedMatches.size() > 0) {
+        if (AppConfig.firstAdPlatform.equals("google")
+                && AppConfig.googleNativeAdIds != null
+                && AppConfig.googleNativeAdIds.size() > 0) {
             loadGoogleNativeAd();
-        } else if (AppConfig.currentSeriesId.equals("fb") && AppConfig.startedMatches != null
-                && AppConfig.startedMatches.size() > 0) {
+        } else if (AppConfig.firstAdPlatform.equals("fb") && AppConfig.fbNativeAdIds != null
+                && AppConfig.fbNativeAdIds.size() > 0) {
             loadFbNativeAd();
-        } else if (AppConfig.startedMatches != null && AppConfig.startedMatches.size() > 0) {
+        } else if (AppConfig.fbNativeAdIds != null && AppConfig.fbNativeAdIds.size() > 0) {
             loadFbNativeAd();
-        } else if (AppConfig.notStartedMatches != null && AppConfig.notStartedMatches.size() > 0) {
+        } else if (AppConfig.googleNativeAdIds != null && AppConfig.googleNativeAdIds.size() > 0) {
             loadGoogleNativeAd();
         }
     }
 
     private void loadGoogleNativeAd() {
-        if (AppConfig.notStartedMatches != null && AppConfig.notStartedMatches.size() > 0) {
-            int max = AppConfig.notStartedMatches.size();
+        if (AppConfig.googleNativeAdIds != null && AppConfig.googleNativeAdIds.size() > 0) {
+            int max = AppConfig.googleNativeAdIds.size();
             Random r = new Random();
             max = r.nextInt(max);
-            final String adUnitId = AppConfig.notStartedMatches.get(max);
+            final String adUnitId = AppConfig.googleNativeAdIds.get(max);
 
             Log.e("15/04 loadGoogleNativeAd adUnitId ----> ", adUnitId);
-            AdLoader.getInstance().loadAd(m(), 2, 3, adUnitId, new AdLoader.AdListener() {
+            AdLoader.getInstance().loadAd(getActivity(), 2, 3, adUnitId, new AdLoader.AdListener() {
                 @Override
                 public void onImpression() {
                 }
@@ -349,14 +349,14 @@ public class ScoreboardFragment extends Fragment {
     }
 
     private void loadFbNativeAd() {
-        if (AppConfig.startedMatches != null && AppConfig.startedMatches.size() > 0) {
-            int max = AppConfig.startedMatches.size();
+        if (AppConfig.fbNativeAdIds != null && AppConfig.fbNativeAdIds.size() > 0) {
+            int max = AppConfig.fbNativeAdIds.size();
             Random r = new Random();
             max = r.nextInt(max);
-            final String adUnitId = AppConfig.startedMatches.get(max);
+            final String adUnitId = AppConfig.fbNativeAdIds.get(max);
 
             Log.e("15/04 loadFbNativeAdNew adUnitId ----> ", adUnitId);
-            AdLoader.getInstance().loadAd(m(), 1, 2, adUnitId, new AdLoader.AdListener() {
+            AdLoader.getInstance().loadAd(getActivity(), 1, 2, adUnitId, new AdLoader.AdListener() {
                 @Override
                 public void onImpression() {
                 }
@@ -388,7 +388,7 @@ public class ScoreboardFragment extends Fragment {
         try {
             // A new dialog is made on each call, and progressDialog keeps only the latest one. Any
             // failure to show it is logged and ignored, so loading goes on without the dialog.
-            progressDialog = new ProgressDialog(k());
+            progressDialog = new ProgressDialog(getContext());
             progressDialog.setMessage("Loading...");
             progressDialog.setCancelable(true);
             progressDialog.show();
@@ -472,28 +472,28 @@ public class ScoreboardFragment extends Fragment {
         innings1Batsmen = (RecyclerView) rootView.findViewById(R.id.rv_batsmen1);
         // Each list gets its own vertical LinearLayoutManager, because a RecyclerView draws
         // nothing until it has one.
-        innings1Batsmen.setLayoutManager(new LinearLayoutManager(m(), LinearLayoutManager.VERTICAL, false));
+        innings1Batsmen.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
 
         //bowlers of 1st innings
         innings1Bowlers = (RecyclerView) rootView.findViewById(R.id.rv_bolwer1);
-        innings1Bowlers.setLayoutManager(new LinearLayoutManager(m(), LinearLayoutManager.VERTICAL, false));
+        innings1Bowlers.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
         //fall of wickets of 1st innings
         innings1FallOfWickets = (RecyclerView) rootView.findViewById(R.id.rv_fallofwicket1);
-        innings1FallOfWickets.setLayoutManager(new LinearLayoutManager(m(), LinearLayoutManager.VERTICAL, false));
+        innings1FallOfWickets.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
         //batsmen of 2nd innings
         innings2Batsmen = (RecyclerView) rootView.findViewById(R.id.rv_batsmen2);
-        innings2Batsmen.setLayoutManager(new LinearLayoutManager(m(), LinearLayoutManager.VERTICAL, false));
+        innings2Batsmen.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
         //bowlers of 2nd innings
         innings2Bowlers = (RecyclerView) rootView.findViewById(R.id.rv_bolwer2);
-        innings2Bowlers.setLayoutManager(new LinearLayoutManager(m(), LinearLayoutManager.VERTICAL, false));
+        innings2Bowlers.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
         //fall of wickets of 2nd innings
         innings2FallOfWickets = (RecyclerView) rootView.findViewById(R.id.rv_fallofwicket2);
-        innings2FallOfWickets.setLayoutManager(new LinearLayoutManager(m(), LinearLayoutManager.VERTICAL, false));
+        innings2FallOfWickets.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
 
     }
@@ -507,11 +507,11 @@ public class ScoreboardFragment extends Fragment {
         // and so does the check when there is no network.
         showProgress();
         try {
-            boolean isNetwork = AppUtils.isNetworkAvailable(k());
+            boolean isNetwork = AppUtils.isNetworkAvailable(getContext());
             if (isNetwork) {
                 // One request queue serves every load of this fragment.
                 if (queue == null)
-                    queue = Volley.newRequestQueue(m());
+                    queue = Volley.newRequestQueue(getActivity());
                 // matchId is appended to the base URL as it is, so it must be read from the
                 // arguments before this runs.
                 final String url = AppConfig.matchDetailsUrl + matchId;
@@ -593,7 +593,7 @@ public class ScoreboardFragment extends Fragment {
                                         }
                                         // A fresh adapter over the new list replaces the old one,
                                         // so rows from an earlier load never mix with this one.
-                                        BatsmanScoreAdapter adapter = new BatsmanScoreAdapter(k(), innings1BatsmanList, matchId);
+                                        BatsmanScoreAdapter adapter = new BatsmanScoreAdapter(getContext(), innings1BatsmanList, matchId);
                                         innings1Batsmen.setAdapter(adapter);
 
 
@@ -652,7 +652,7 @@ public class ScoreboardFragment extends Fragment {
                                             }
                                         }
 
-                                        BowlerScoreAdapter bowlerAdapter = new BowlerScoreAdapter(k(), innings1BowlerList, matchId);
+                                        BowlerScoreAdapter bowlerAdapter = new BowlerScoreAdapter(getContext(), innings1BowlerList, matchId);
                                         innings1Bowlers.setAdapter(bowlerAdapter);
 
                                         //get fall of wicket data
@@ -679,7 +679,7 @@ public class ScoreboardFragment extends Fragment {
                                                 innings1FallOfWicketList.add(model);
                                             }
                                         }
-                                        FallOfWicketAdapter wicketAdapter = new FallOfWicketAdapter(k(), innings1FallOfWicketList, matchId);
+                                        FallOfWicketAdapter wicketAdapter = new FallOfWicketAdapter(getContext(), innings1FallOfWicketList, matchId);
                                         innings1FallOfWickets.setAdapter(wicketAdapter);
 
                                     } else {
@@ -723,7 +723,7 @@ public class ScoreboardFragment extends Fragment {
                                                 innings2BatsmanList.add(model);
                                             }
                                         }
-                                        BatsmanScoreAdapter adapter = new BatsmanScoreAdapter(k(), innings2BatsmanList, matchId);
+                                        BatsmanScoreAdapter adapter = new BatsmanScoreAdapter(getContext(), innings2BatsmanList, matchId);
                                         innings2Batsmen.setAdapter(adapter);
 
 
@@ -776,7 +776,7 @@ public class ScoreboardFragment extends Fragment {
                                                 innings2BowlerList.add(model);
                                             }
                                         }
-                                        BowlerScoreAdapter bowlerAdapter = new BowlerScoreAdapter(k(), innings2BowlerList, matchId);
+                                        BowlerScoreAdapter bowlerAdapter = new BowlerScoreAdapter(getContext(), innings2BowlerList, matchId);
                                         innings2Bowlers.setAdapter(bowlerAdapter);
 
                                         //get fall of wicket data
@@ -801,7 +801,7 @@ public class ScoreboardFragment extends Fragment {
                                                 innings2FallOfWicketList.add(model);
                                             }
                                         }
-                                        FallOfWicketAdapter wicketAdapter = new FallOfWicketAdapter(k(), innings2FallOfWicketList, matchId);
+                                        FallOfWicketAdapter wicketAdapter = new FallOfWicketAdapter(getContext(), innings2FallOfWicketList, matchId);
                                         innings2FallOfWickets.setAdapter(wicketAdapter);
                                     } else {
                                         // Hidden while only one innings exists, e.g. before the
@@ -853,15 +853,15 @@ public class ScoreboardFragment extends Fragment {
         View view;
         // Connectivity is checked once at creation. When offline, rootView and all bound views
         // stay null.
-        boolean isNetwork = AppUtils.isNetworkAvailable(k());
+        boolean isNetwork = AppUtils.isNetworkAvailable(getContext());
         if (isNetwork) {
             rootView = inflater.inflate(R.layout.activity_scoreboard, container, false);
 
 
             // Both values must be read before bindViews and loadScoreboard, since the request URL
             // and the reload rule depend on them.
-            matchId = i().getString("MatchId");
-            origin = i().getString("isFrom");
+            matchId = getArguments().getString("MatchId");
+            origin = getArguments().getString("isFrom");
 
             // Views are bound before the ad and scoreboard loads, so their callbacks find the
             // containers set.
@@ -899,8 +899,8 @@ public class ScoreboardFragment extends Fragment {
      * scoreboard, reloads the ads, and sometimes shows an interstitial.
      */
     @Override
-    public void e(boolean isVisibleToUser) {
-        super.e(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             AnalyticsApplication.firebaseAnalytics.trackScreen("Scoreboard", "Scoreboard");
 

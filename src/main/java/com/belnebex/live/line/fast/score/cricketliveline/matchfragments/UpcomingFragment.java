@@ -55,25 +55,25 @@ public class UpcomingFragment extends Fragment {
      * empty, no ad is requested.
      */
     private void loadNativeAd() {
-        if (AppConfig.currentSeriesId.equals("google") && AppConfig.liveMatchIds != null && AppConfig.liveMatchIds.size() > 0) {
+        if (AppConfig.firstAdPlatform.equals("google") && AppConfig.googleBannerAdIds != null && AppConfig.googleBannerAdIds.size() > 0) {
             loadGoogleNativeAd();
-        } else if (AppConfig.currentSeriesId.equals("fb") && AppConfig.recentMatchIds != null && AppConfig.recentMatchIds.size() > 0) {
+        } else if (AppConfig.firstAdPlatform.equals("fb") && AppConfig.fbBannerAdIds != null && AppConfig.fbBannerAdIds.size() > 0) {
             loadFbNativeAd();
-        } else if (AppConfig.recentMatchIds != null && AppConfig.recentMatchIds.size() > 0) {
+        } else if (AppConfig.fbBannerAdIds != null && AppConfig.fbBannerAdIds.size() > 0) {
             loadFbNativeAd();
-        } else if (AppConfig.liveMatchIds != null && AppConfig.liveMatchIds.size() > 0) {
+        } else if (AppConfig.googleBannerAdIds != null && AppConfig.googleBannerAdIds.size() > 0) {
             loadGoogleNativeAd();
         }
     }
 
     private void loadFbNativeAd() {
-        if (AppConfig.recentMatchIds != null && AppConfig.recentMatchIds.size() > 0) {
+        if (AppConfig.fbBannerAdIds != null && AppConfig.fbBannerAdIds.size() > 0) {
             // The size check above is required because Random.nextInt(0) throws. With three ids,
             // the index is 0, 1 or 2, so each id is equally likely on every call.
-            int rand = new Random().nextInt(AppConfig.recentMatchIds.size());
-            String adUnitId = AppConfig.recentMatchIds.get(rand);
+            int rand = new Random().nextInt(AppConfig.fbBannerAdIds.size());
+            String adUnitId = AppConfig.fbBannerAdIds.get(rand);
             Log.e("15/04 loadFbNativeAdNew adUnitId ----> ", adUnitId);
-            AdLoader.getInstance().loadAd(m(),
+            AdLoader.getInstance().loadAd(getActivity(),
                     1,
                     1,
                     adUnitId,
@@ -102,13 +102,13 @@ public class UpcomingFragment extends Fragment {
     }
 
     private void loadGoogleNativeAd() {
-        if (AppConfig.liveMatchIds != null && AppConfig.liveMatchIds.size() > 0) {
+        if (AppConfig.googleBannerAdIds != null && AppConfig.googleBannerAdIds.size() > 0) {
             // Same guard as the other loader. nextInt needs a positive bound, so an empty list
             // must never reach this line.
-            int rand = new Random().nextInt(AppConfig.liveMatchIds.size());
-            String adUnitId = AppConfig.liveMatchIds.get(rand);
+            int rand = new Random().nextInt(AppConfig.googleBannerAdIds.size());
+            String adUnitId = AppConfig.googleBannerAdIds.get(rand);
             Log.e("15/04 loadFbNativeAdNew adUnitId ----> ", adUnitId);
-            AdLoader.getInstance().loadAd(m(),
+            AdLoader.getInstance().loadAd(getActivity(),
                     2,
                     5,
                     adUnitId,
@@ -150,7 +150,7 @@ public class UpcomingFragment extends Fragment {
         try {
         // A new dialog is built on every load. Only the latest one is referenced, and that is the
         // one hideLoading can cancel.
-        loadingDialog = new ProgressDialog(k());
+        loadingDialog = new ProgressDialog(getContext());
         loadingDialog.setMessage("Loading...");
         loadingDialog.setCancelable(true);
         loadingDialog.show();
@@ -166,7 +166,7 @@ public class UpcomingFragment extends Fragment {
      */
     private void loadMatches() {
         showLoading();
-        Volley.newRequestQueue(k()).add(new JsonObjectRequest(1,
+        Volley.newRequestQueue(getContext()).add(new JsonObjectRequest(1,
                 AppConfig.notStartedMatchesUrl,
                 (JSONObject) null,
                 new Response.Listener<JSONObject>() {
@@ -228,7 +228,7 @@ public class UpcomingFragment extends Fragment {
 
                                 LiveMatchAdapter adapter =
                                         new LiveMatchAdapter
-                                                (k(),
+                                                (getContext(),
                                                         matches, matchId,
                                                         teamImages,
                                                         seriesName,
@@ -265,14 +265,14 @@ public class UpcomingFragment extends Fragment {
                              Bundle savedInstanceState) {
         View rootview = null;
         // Chooses the layout once, at inflation. Going offline or online later does not swap it.
-        if (AppUtils.isNetworkAvailable(k())) {
+        if (AppUtils.isNetworkAvailable(getContext())) {
 
             rootview = inflater.inflate(R.layout.upcoming_fragment, container, false);
             bannerContainer = rootview.findViewById(R.id.llBanner);
             noDataText=rootview.findViewById(R.id.tvNoData);
             recyclerView = rootview.findViewById(R.id.recycler_view);
             LinearLayoutManager layoutManager = new LinearLayoutManager(
-                    m());
+                    getActivity());
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
 
@@ -292,20 +292,20 @@ public class UpcomingFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         loadMatches();
 
     }
 
     @Override
-    public void e(boolean isVisibleToUser) {
-        super.e(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Logs the event and requests a fresh ad each time the page becomes visible. The null
         // check skips the ad when the offline layout was used or before the views exist.
         if (isVisibleToUser) {
@@ -317,8 +317,8 @@ public class UpcomingFragment extends Fragment {
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onResume() {
+        super.onResume();
 
     }
 }

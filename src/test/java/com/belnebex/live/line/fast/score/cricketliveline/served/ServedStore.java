@@ -38,11 +38,11 @@ public abstract class ServedStore {
     @Before
     public void noAdIds() {
         // The ad-id lists are process-wide; a splash run by an earlier test may have filled them.
-        for (List<String> ids : List.of(AppConfig.notStartedMatches, AppConfig.startedMatches, AppConfig.completedMatches,
-                AppConfig.pendingMatchIds, AppConfig.liveMatchIds, AppConfig.recentMatchIds, AppConfig.upcomingMatchIds)) {
+        for (List<String> ids : List.of(AppConfig.googleNativeAdIds, AppConfig.fbNativeAdIds, AppConfig.googleInterstitialAdIds,
+                AppConfig.fbInterstitialAdIds, AppConfig.googleBannerAdIds, AppConfig.fbBannerAdIds, AppConfig.nativeBannerAdIds)) {
             ids.clear();
         }
-        AppConfig.currentSeriesId = "";
+        AppConfig.firstAdPlatform = "";
     }
 
     @After

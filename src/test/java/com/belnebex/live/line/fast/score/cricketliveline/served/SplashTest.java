@@ -47,15 +47,15 @@ public class SplashTest extends ServedStore {
         waitFor(() -> adData.contains("AdJsonData"));
 
         assertEquals("app-1", new JSONObject(adData.getString("AdJsonData", "")).getJSONObject("appId").get("androidAppId"));
-        assertEquals("fb", AppConfig.currentSeriesId);
-        assertEquals("app-1", AppConfig.currentMatchId);
-        assertEquals(List.of("gi"), AppConfig.completedMatches);
-        assertEquals(List.of("fi"), AppConfig.pendingMatchIds);
-        assertEquals(List.of("gn"), AppConfig.notStartedMatches);
-        assertEquals(List.of("fn"), AppConfig.startedMatches);
-        assertEquals(List.of("gb"), AppConfig.liveMatchIds);
-        assertEquals(List.of("fb"), AppConfig.recentMatchIds);
-        assertEquals(List.of("gnb"), AppConfig.upcomingMatchIds);
+        assertEquals("fb", AppConfig.firstAdPlatform);
+        assertEquals("app-1", AppConfig.googleAppId);
+        assertEquals(List.of("gi"), AppConfig.googleInterstitialAdIds);
+        assertEquals(List.of("fi"), AppConfig.fbInterstitialAdIds);
+        assertEquals(List.of("gn"), AppConfig.googleNativeAdIds);
+        assertEquals(List.of("fn"), AppConfig.fbNativeAdIds);
+        assertEquals(List.of("gb"), AppConfig.googleBannerAdIds);
+        assertEquals(List.of("fb"), AppConfig.fbBannerAdIds);
+        assertEquals(List.of("gnb"), AppConfig.nativeBannerAdIds);
         // The interstitial cannot fill here, so home opens the usual delay after its no-fill.
         assertHomeOpensAfter(splash, NoFill.ROUND_TRIP_MS + 5000);
     }
