@@ -423,7 +423,7 @@ public class AdLoader {
             @Override
             public void onError(Ad ad, AdError adError) {
                 Log.e(logTag, "Native ad failed to load: " + adError.getErrorMessage());
-                listener.onError2(adError.getErrorMessage());
+                listener.onError(adError.getErrorMessage());
             }
 
             @Override
@@ -433,7 +433,7 @@ public class AdLoader {
                     adView = buildFacebookView(activity, type, nativeAd);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    listener.onError2(String.valueOf(e.getMessage()));
+                    listener.onError(String.valueOf(e.getMessage()));
                     return;
                 }
                 listener.onAdReady(adView);
@@ -495,7 +495,7 @@ public class AdLoader {
                     adView = buildAdmobView(activity, type, nativeAd);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    listener.onError2(String.valueOf(e.getMessage()));
+                    listener.onError(String.valueOf(e.getMessage()));
                     return;
                 }
                 listener.onAdReady(adView);
@@ -510,7 +510,7 @@ public class AdLoader {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 Log.e("Library= onAdFailedToLoad==>", String.valueOf(errorCode));
-                listener.onError2(String.valueOf(errorCode));
+                listener.onError(String.valueOf(errorCode));
             }
         }).build().loadAd(new AdRequest.Builder().build());
     }
@@ -549,7 +549,7 @@ public class AdLoader {
                 loadAdmobNative(activity, type, placementId, listener);
                 break;
             default:
-                listener.onError2("no Ads");
+                listener.onError("no Ads");
                 break;
         }
     }
@@ -565,13 +565,13 @@ public class AdLoader {
     }
 
     /**
-     * Each loadAd delivers at most one of onAdReady and onError2.
+     * Each loadAd delivers at most one of onAdReady and onError.
      */
     public interface AdListener {
         public void onImpression();
 
         public void onAdReady(View view);
 
-        public void onError2(String errMsg);
+        public void onError(String errMsg);
     }
 }

@@ -35,7 +35,7 @@ public final class AlarmScheduler extends BaseScheduler {
             Intent intent = new Intent(this.mContext, OperationService.class);
             intent.putExtra("config_data_obj", configkey);
             if (extras != null) {
-                intent.putExtra("more_data", extras);
+                intent.putExtra(EXTRA_MORE_DATA, extras);
             }
             // The request code is uuid.hashCode(), so ids with equal hashes share one alarm.
             // FLAG_UPDATE_CURRENT makes a reschedule replace the earlier extras.
@@ -52,8 +52,8 @@ public final class AlarmScheduler extends BaseScheduler {
     }
 
     @Override
-    protected final void scheduleRepeating(ConfigData task, long delay, long interval) {
-        scheduleIntent(task.getId(), task.getKey(), delay, interval, null);
+    protected final void scheduleRepeating(ConfigData task, long time, long interval) {
+        scheduleIntent(task.getId(), task.getKey(), time, interval, null);
     }
 
     @Override
@@ -74,8 +74,8 @@ public final class AlarmScheduler extends BaseScheduler {
     }
 
     @Override
-    protected final void scheduleDaily(ConfigData task, long delay, long offset) {
-        scheduleIntent(task.getId(), task.getKey(), delay, 86400000, null);
+    protected final void scheduleDaily(ConfigData task, long time, long interval) {
+        scheduleIntent(task.getId(), task.getKey(), time, AlarmManager.INTERVAL_DAY, null);
     }
 
     @Override

@@ -45,16 +45,16 @@ public abstract class BaseScheduler {
                 Random random = new Random();
                 if (min < 0 || max < 0) {
                     if (max <= 0) {
-                        offset = (max - ((long) random.nextInt((int) (Math.abs(max) - Math.abs(min))))) * 1;
+                        offset = max - random.nextInt((int) (Math.abs(max) - Math.abs(min)));
                     } else {
                         // With mixed signs such as -1,800,000 and 1,800,000, the draw is
                         // nextInt(3,600,000), giving an offset in (-1,800,000, 1,800,000].
-                        offset = (max - ((long) random.nextInt((int) (Math.abs(min) + max)))) * 1;
+                        offset = max - random.nextInt((int) (Math.abs(min) + max));
                     }
                 } else if (min != 0 || max != 0) {
                     // With both values non-negative the result is min + nextInt(max - min). For
                     // example, 0 and 60,000 give 0 to 59,999.
-                    offset = (((long) random.nextInt((int) (max - min))) + min) * 1;
+                    offset = random.nextInt((int) (max - min)) + min;
                 }
             } catch (Throwable e) {
             }
@@ -64,31 +64,25 @@ public abstract class BaseScheduler {
 
     // Turns an "HHmm" string into the next matching moment in millis, or -1 if it cannot be parsed.
     private static long parseTimeOfDay(String str) {
-        long time;
         try {
             if (str.length() == 4) {
-                String substring = str.substring(0, 2);
-                String substring2 = str.substring(2, 4);
-                int parseInt = Integer.parseInt(substring);
-                int parseInt2 = Integer.parseInt(substring2);
-                Calendar instance = Calendar.getInstance();
-                // Fields 11, 12, 13 and 5 are HOUR_OF_DAY, MINUTE, SECOND and DAY_OF_MONTH.
+                int hour = Integer.parseInt(str.substring(0, 2));
+                int minute = Integer.parseInt(str.substring(2, 4));
+                Calendar calendar = Calendar.getInstance();
                 // Milliseconds keep their current value.
-                instance.set(11, parseInt);
-                instance.set(12, parseInt2);
-                instance.set(13, 0);
+                calendar.set(Calendar.HOUR_OF_DAY, hour);
+                calendar.set(Calendar.MINUTE, minute);
+                calendar.set(Calendar.SECOND, 0);
                 // A time that has already passed today moves to tomorrow. "0930" read at 10:00
                 // gives 09:30 the next day.
-                if (new Date().after(instance.getTime())) {
-                    instance.add(5, 1);
+                if (new Date().after(calendar.getTime())) {
+                    calendar.add(Calendar.DAY_OF_MONTH, 1);
                 }
-                time = instance.getTimeInMillis();
-                return time;
+                return calendar.getTimeInMillis();
             }
         } catch (Throwable e) {
         }
-        time = -1;
-        return time;
+        return -1;
     }
 
     public final void schedule(ConfigData task, boolean isImmediate, Bundle extras) {
@@ -96,19 +90,19 @@ public abstract class BaseScheduler {
             if (task != null) {
                 // A null, empty or "off" status schedules nothing.
                 if (!TextUtils.isEmpty(task.getStatus()) && !task.getStatus().equals("off")) {
-                    long currentTimeMillis;
+                    long startTime;
                     // A "time" cycle type takes precedence over the schedule type.
                     if (task.getCycle() != null && "time".equals(task.getCycleType())) {
                         if (isImmediate) {
                             // Time 0 is long past, so the first alarm fires at once and then
                             // repeats daily.
-                            currentTimeMillis = 0;
+                            startTime = 0;
                         } else {
-                            currentTimeMillis = parseTimeOfDay(task.getCycle());
+                            startTime = parseTimeOfDay(task.getCycle());
                         }
-                        if (currentTimeMillis != -1) {
+                        if (startTime != -1) {
                             // Shifts each daily start by up to half an hour either way.
-                            scheduleDaily(task, currentTimeMillis + randomOffset(-1800000, 1800000), 86400000);
+                            scheduleDaily(task, startTime + randomOffset(-1800000, 1800000), ONE_DAY);
                         }
                     } else if (task.getScheduleType() != null && task.getScheduleType().equals("interval")) {
                         long interval = IntervalParser.parseInterval(task.getCycle(), task.getCycleType());

@@ -64,9 +64,9 @@ public class AdDialog extends Dialog {
     private void loadAdConfig() {
        try
        {
-           SharedPreferences msgPref = context.getSharedPreferences("AdData",0);
-           String oData = msgPref.getString("AdJsonData", "");
-           JSONObject jsonObject = new JSONObject(oData);
+           SharedPreferences adPrefs = context.getSharedPreferences("AdData", Context.MODE_PRIVATE);
+           String adJson = adPrefs.getString("AdJsonData", "");
+           JSONObject jsonObject = new JSONObject(adJson);
 
            if(jsonObject != null)
            {
@@ -80,16 +80,16 @@ public class AdDialog extends Dialog {
 
                   for(int i = 0; i< jsonArray.length();i++)
                   {
-                      JSONObject jsonObject1  = jsonArray.optJSONObject(i);
-                      if(jsonObject1.optString("adPlatform").equals("google"))
+                      JSONObject adEntry  = jsonArray.optJSONObject(i);
+                      if(adEntry.optString("adPlatform").equals("google"))
                       {
-                         googleAdIds.add(jsonObject1.optString("adId"));
-                         googleAppId = jsonObject1.optString("appId");
+                         googleAdIds.add(adEntry.optString("adId"));
+                         googleAppId = adEntry.optString("appId");
                       }
-                      else if(jsonObject1.optString("adPlatform").equals("fb"))
+                      else if(adEntry.optString("adPlatform").equals("fb"))
                       {
-                          facebookAdIds.add(jsonObject1.optString("adId"));
-                          facebookAppId = jsonObject1.optString("appId");
+                          facebookAdIds.add(adEntry.optString("adId"));
+                          facebookAppId = adEntry.optString("appId");
                       }
                   }
                }
@@ -130,9 +130,9 @@ public class AdDialog extends Dialog {
 
             // Random choice among the configured ids; with a single id the index is always 0.
             int index = new Random().nextInt(googleAdIds.size());
-            String AD_ID = googleAdIds.get(index);
+            String adId = googleAdIds.get(index);
             googleInterstitial = new com.google.android.gms.ads.InterstitialAd(context);
-            googleInterstitial.setAdUnitId(AD_ID);
+            googleInterstitial.setAdUnitId(adId);
             googleInterstitial.loadAd(new AdRequest.Builder().build());
             googleInterstitial.setAdListener(new com.google.android.gms.ads.AdListener()
             {
@@ -180,8 +180,8 @@ public class AdDialog extends Dialog {
 
             // Random choice among the configured ids; with a single id the index is always 0.
             int index = new Random().nextInt(facebookAdIds.size());
-            String AD_ID = facebookAdIds.get(index);
-            facebookInterstitial = new InterstitialAd(context, AD_ID);
+            String adId = facebookAdIds.get(index);
+            facebookInterstitial = new InterstitialAd(context, adId);
             // Load a new interstitial.
             facebookInterstitial.loadAd();
             facebookInterstitial.setAdListener(new AbstractAdListener()

@@ -43,7 +43,7 @@ public class AdsTest {
         public void onFailed(String errMsg) { events.add(errMsg); }
         public void onImpression() { events.add("impression"); }
         public void onAdReady(View view) { events.add("ready"); }
-        public void onError2(String errMsg) { events.add(errMsg); }
+        public void onError(String errMsg) { events.add(errMsg); }
     }
 
     /** Lets the stand-ins' no-fill answers come, one network round trip on. */

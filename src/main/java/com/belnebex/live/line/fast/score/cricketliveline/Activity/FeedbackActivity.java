@@ -169,7 +169,7 @@ public class FeedbackActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onError2(String error) {
+                public void onError(String error) {
                     if (bannerContainer != null) {
                         bannerContainer.removeAllViews();
                     }
@@ -198,7 +198,7 @@ public class FeedbackActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onError2(String error) {
+                public void onError(String error) {
                     if (bannerContainer != null) {
                         bannerContainer.removeAllViews();
                     }

@@ -102,7 +102,7 @@ public class NewHomeLiveScreenActivity extends AppCompatActivity {
     }
 
     /**
-     * Every drawer item calls this before acting. Nothing happens when drawerLayout.g reports
+     * Every drawer item calls this before acting. Nothing happens when drawerLayout.isDrawerOpen reports
      * false for the start side.
      */
     private void closeDrawer() {
@@ -295,7 +295,7 @@ public class NewHomeLiveScreenActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onError2(String message) {
+                public void onError(String message) {
                     Log.e("23/04 loadGoogleNativeAdNew Fail", "yes " + message);
 
                 }
@@ -334,7 +334,7 @@ public class NewHomeLiveScreenActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onError2(String message) {
+                public void onError(String message) {
                     Log.e("23/04 loadFbNativeAdNew Fail", "yes " + message);
 
                 }
@@ -365,7 +365,7 @@ public class NewHomeLiveScreenActivity extends AppCompatActivity {
 
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrollStateChanged(int position) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
 

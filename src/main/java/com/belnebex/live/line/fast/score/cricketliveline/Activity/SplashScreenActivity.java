@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -69,7 +70,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     }
 
     private void loadAdConfig() {
-        JsonObjectRequest request = new JsonObjectRequest(1, AppConfig.adsUrl, (JSONObject) null,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, AppConfig.adsUrl, (JSONObject) null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -52,8 +53,8 @@ public class HomeFragment extends android.support.v4.app.Fragment {
                   Bundle savedInstanceState) {
         View view;
         // Without a network only the network_not_available layout is inflated and bindViews is
-        // skipped, so matchPager, barsLayout and adLayout stay null; the adLayout null checks in e
-        // and loadAds depend on this.
+        // skipped, so matchPager, barsLayout and adLayout stay null; the adLayout null checks in
+        // setUserVisibleHint and loadAds depend on this.
         if (AppUtils.isNetworkAvailable(getContext())) {
             rootView = inflater.inflate(R.layout.fragment_home, container, false);
             bindViews(rootView);
@@ -73,7 +74,7 @@ public class HomeFragment extends android.support.v4.app.Fragment {
     private void loadMatches() {
         showProgress();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-                1 /* POST */, AppConfig.startedMatchesUrl, (JSONObject) null,
+                Request.Method.POST, AppConfig.startedMatchesUrl, (JSONObject) null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -286,7 +287,7 @@ public class HomeFragment extends android.support.v4.app.Fragment {
                 }
 
                 @Override
-                public void onError2(String adErrorCode) {
+                public void onError(String adErrorCode) {
                     Log.e("23/04 loadFbNativeAdNew Fail", "yes " + adErrorCode);
                 }
             }, "");
@@ -317,7 +318,7 @@ public class HomeFragment extends android.support.v4.app.Fragment {
                 }
 
                 @Override
-                public void onError2(String adErrorCode) {
+                public void onError(String adErrorCode) {
                     Log.e("23/04 loadGoogleNativeAdNew Fail", "yes " + adErrorCode);
                 }
             }, "");

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -38,10 +39,10 @@ public class LiveMatchFragment extends android.support.v4.app.Fragment {
     LinearLayout bannerLayout;
     ArrayList<MatchItem> matchSummaries = new ArrayList<>();
     String matchId;
-    String matchStatusId;
-    String seriesName, matchFormat;
-    ArrayList<String> pendingMatchIds = new ArrayList<>();
-    ArrayList<String> completedMatchIds = new ArrayList<>();
+    String googleAppId;
+    String fbAppId, firstAdPlatform;
+    ArrayList<String> googleAdIds = new ArrayList<>();
+    ArrayList<String> fbAdIds = new ArrayList<>();
     LinearLayout googleBannerAdLayout, fbBannerAdLayout;
     private ProgressDialog progressDialog;
 
@@ -88,7 +89,7 @@ public class LiveMatchFragment extends android.support.v4.app.Fragment {
                 }
 
                 @Override
-                public void onError2(String error) {
+                public void onError(String error) {
 
                     if (bannerLayout != null) {
                         bannerLayout.removeAllViews();
@@ -121,7 +122,7 @@ public class LiveMatchFragment extends android.support.v4.app.Fragment {
                 }
 
                 @Override
-                public void onError2(String error) {
+                public void onError(String error) {
                     if (bannerLayout != null) {
                         bannerLayout.removeAllViews();
                     }
@@ -155,7 +156,7 @@ public class LiveMatchFragment extends android.support.v4.app.Fragment {
                   Bundle savedInstanceState) {
         View rootView;
         // Offline, only the network_not_available layout is inflated, leaving bannerLayout and
-        // recyclerView null; e relies on the bannerLayout null check.
+        // recyclerView null; setUserVisibleHint relies on the bannerLayout null check.
         if (AppUtils.isNetworkAvailable(getContext())) {
             rootView = inflater.inflate(R.layout.live_match_fragment, container, false);
             bannerLayout = (LinearLayout) rootView.findViewById(R.id.llBanner);
@@ -189,8 +190,8 @@ public class LiveMatchFragment extends android.support.v4.app.Fragment {
 
     private void loadMatches() {
         showProgress();
-        JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(
-                1 /* POST */, AppConfig.startedMatchesUrl, (JSONObject) null,
+        JsonObjectRequest matchesRequest = new JsonObjectRequest(
+                Request.Method.POST, AppConfig.startedMatchesUrl, (JSONObject) null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -244,10 +245,10 @@ public class LiveMatchFragment extends android.support.v4.app.Fragment {
                                     matchSummaries.add(matchItem);
                                 }
 
-                                // Nothing in this class fills pendingMatchIds or completedMatchIds
-                                // or assigns matchStatusId, seriesName or matchFormat. The adapter
+                                // Nothing in this class fills googleAdIds or fbAdIds
+                                // or assigns googleAppId, fbAppId or firstAdPlatform. The adapter
                                 // is only replaced when "data" has rows.
-                                LiveMatchAdapter adapter = new LiveMatchAdapter(getContext(), matchSummaries, matchId, pendingMatchIds, matchStatusId, completedMatchIds, seriesName, matchFormat);
+                                LiveMatchAdapter adapter = new LiveMatchAdapter(getContext(), matchSummaries, matchId, googleAdIds, googleAppId, fbAdIds, fbAppId, firstAdPlatform);
                                 recyclerView.setAdapter(adapter);
                             }
                         } catch (JSONException e) {
@@ -265,7 +266,7 @@ public class LiveMatchFragment extends android.support.v4.app.Fragment {
                     }
                 }
         );
-        Volley.newRequestQueue(getContext()).add(jsonArrayRequest);
+        Volley.newRequestQueue(getContext()).add(matchesRequest);
     }
 
     @Override

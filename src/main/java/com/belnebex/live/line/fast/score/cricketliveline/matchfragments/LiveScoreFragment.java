@@ -394,7 +394,7 @@ public class LiveScoreFragment extends Fragment implements ScoreListener {
                 }
 
                 @Override
-                public void onError2(String error) {
+                public void onError(String error) {
                     // This is null-checked because failure can be reported whether or not the
                     // views were bound.
                     if (bannerContainer != null) {
@@ -424,7 +424,7 @@ public class LiveScoreFragment extends Fragment implements ScoreListener {
                 }
 
                 @Override
-                public void onError2(String error) {
+                public void onError(String error) {
                     if (bannerContainer != null) {
                         bannerContainer.removeAllViews();
                     }
@@ -513,7 +513,7 @@ public class LiveScoreFragment extends Fragment implements ScoreListener {
 
 
     /**
-     * A series id of "google" or "fb" picks that network when its list has entries. Otherwise the
+     * A firstAdPlatform of "google" or "fb" picks that network when its list has entries. Otherwise the
      * fbBannerAdIds list is tried first and then the googleBannerAdIds list.
      */
     private void loadNativeAd(){

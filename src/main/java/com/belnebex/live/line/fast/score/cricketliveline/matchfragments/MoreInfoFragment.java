@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -110,7 +111,7 @@ public class MoreInfoFragment extends Fragment {
                         }
 
                         @Override
-                        public void onError2(String error) {
+                        public void onError(String error) {
                             // On failure the banner is emptied, so an ad from an earlier load does
                             // not stay on screen.
                             if (bannerLayout != null)
@@ -147,7 +148,7 @@ public class MoreInfoFragment extends Fragment {
                         }
 
                         @Override
-                        public void onError2(String error) {
+                        public void onError(String error) {
                             if (bannerLayout != null)
                                 bannerLayout.removeAllViews();
                         }
@@ -199,8 +200,7 @@ public class MoreInfoFragment extends Fragment {
     private void loadMatchInfo() {
         RequestQueue requestQueue = Volley.newRequestQueue(getContext());
         String url = AppConfig.matchDetailsUrl + matchId;
-        // method 0 is GET
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, url, (JSONObject) null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {

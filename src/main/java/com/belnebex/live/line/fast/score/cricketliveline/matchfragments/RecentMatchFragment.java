@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -39,9 +40,9 @@ import org.json.JSONObject;
 public class RecentMatchFragment extends Fragment {
 
     ArrayList<MatchItem> matches = new ArrayList<>();
-    ArrayList<String> names1 = new ArrayList<>();
-    ArrayList<String> names2 = new ArrayList<>();
-    String seriesName, matchType, matchIdValue, teamFilter;
+    ArrayList<String> googleAdIds = new ArrayList<>();
+    ArrayList<String> fbAdIds = new ArrayList<>();
+    String googleAppId, fbAppId, matchIdValue, firstAdPlatform;
     RecyclerView recyclerView;
     private ProgressDialog progressDialog;
     TextView noDataText;
@@ -100,7 +101,7 @@ public class RecentMatchFragment extends Fragment {
                         }
 
                         @Override
-                        public void onError2(String error) {
+                        public void onError(String error) {
                             if (bannerLayout != null)
                                 bannerLayout.removeAllViews();
                         }
@@ -136,7 +137,7 @@ public class RecentMatchFragment extends Fragment {
                         }
 
                         @Override
-                        public void onError2(String error) {
+                        public void onError(String error) {
                             if (bannerLayout != null)
                                 bannerLayout.removeAllViews();
 
@@ -174,8 +175,7 @@ public class RecentMatchFragment extends Fragment {
     private void loadRecentMatches() {
         showProgress();
         RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        // method 1 is POST
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, AppConfig.completedMatchesUrl, (JSONObject) null,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, AppConfig.completedMatchesUrl, (JSONObject) null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -239,7 +239,7 @@ public class RecentMatchFragment extends Fragment {
                                 // A new adapter is set on every successful response, replacing the
                                 // previous list.
                                 RecentMatchAdapter adapter = new RecentMatchAdapter(getContext(), matches, matchIdValue,
-                                        names1, seriesName, names2, matchType, teamFilter);
+                                        googleAdIds, googleAppId, fbAdIds, fbAppId, firstAdPlatform);
                                 recyclerView.setAdapter(adapter);
                                 recyclerView.setVisibility(View.VISIBLE);
                                 noDataText.setVisibility(View.GONE);

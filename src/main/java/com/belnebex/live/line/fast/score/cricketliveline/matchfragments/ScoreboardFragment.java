@@ -258,7 +258,7 @@ public class ScoreboardFragment extends Fragment {
                 }
 
                 @Override
-                public void onError2(String error) {
+                public void onError(String error) {
                     Log.e("26/04 Banner Fail", "yes " + error);
                     // Clears any banner left from an earlier load so a failed request leaves the
                     // slot empty.
@@ -289,7 +289,7 @@ public class ScoreboardFragment extends Fragment {
                 }
 
                 @Override
-                public void onError2(String error) {
+                public void onError(String error) {
                     if (bannerContainer != null)
                         bannerContainer.removeAllViews();
                 }
@@ -340,7 +340,7 @@ public class ScoreboardFragment extends Fragment {
                 }
 
                 @Override
-                public void onError2(String error) {
+                public void onError(String error) {
 
                     Log.e("23/04 loadGoogleNativeAdNew Fail", "yes " + error);
                 }
@@ -369,7 +369,7 @@ public class ScoreboardFragment extends Fragment {
                 }
 
                 @Override
-                public void onError2(String error) {
+                public void onError(String error) {
                     Log.e("23/04 loadFbNativeAdNew Fail", "yes " + error);
                 }
             }, "");

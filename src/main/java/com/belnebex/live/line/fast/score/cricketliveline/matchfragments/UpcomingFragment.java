@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -42,16 +43,16 @@ public class UpcomingFragment extends Fragment {
     RecyclerView recyclerView;
     private ProgressDialog loadingDialog;
     TextView noDataText;
-    ArrayList<String> teamImages = new ArrayList<>();
-    String matchId, seriesName, matchStatus,matchType;
-    ArrayList<String> teamNames = new ArrayList<>();
+    ArrayList<String> googleAdIds = new ArrayList<>();
+    String matchId, googleAppId, fbAppId,firstAdPlatform;
+    ArrayList<String> fbAdIds = new ArrayList<>();
 
     LinearLayout bannerContainer;
     LinearLayout fbAdContainer, googleAdContainer;
 
     /**
-     * Picks the ad source. A "google" or "fb" series id chooses its own list when that list has
-     * entries. Otherwise the recent ids are tried before the live ids. If both lists are null or
+     * Picks the ad source. A "google" or "fb" firstAdPlatform chooses its own list when that list has
+     * entries. Otherwise fbBannerAdIds is tried before googleBannerAdIds. If both lists are null or
      * empty, no ad is requested.
      */
     private void loadNativeAd() {
@@ -90,7 +91,7 @@ public class UpcomingFragment extends Fragment {
                         }
 
                         @Override
-                        public void onError2(String error) {
+                        public void onError(String error) {
                             // Checked for null here but not in onAdReady. A failure therefore
                             // only clears a container that exists.
                             if (bannerContainer != null)
@@ -125,7 +126,7 @@ public class UpcomingFragment extends Fragment {
                         }
 
                         @Override
-                        public void onError2(String error) {
+                        public void onError(String error) {
                             if (bannerContainer != null)
                                 bannerContainer.removeAllViews();
                         }
@@ -166,7 +167,7 @@ public class UpcomingFragment extends Fragment {
      */
     private void loadMatches() {
         showLoading();
-        Volley.newRequestQueue(getContext()).add(new JsonObjectRequest(1,
+        Volley.newRequestQueue(getContext()).add(new JsonObjectRequest(Request.Method.POST,
                 AppConfig.notStartedMatchesUrl,
                 (JSONObject) null,
                 new Response.Listener<JSONObject>() {
@@ -176,7 +177,7 @@ public class UpcomingFragment extends Fragment {
                         try {
                             JSONObject json = new JSONObject(response.toString());
                             // Cleared before the rebuild so repeated loads, such as a second run
-                            // of d, do not append duplicate rows.
+                            // of onActivityCreated, do not append duplicate rows.
                             matches.clear();
 
                             // A missing or empty "data" array shows the no-data text instead of
@@ -230,10 +231,10 @@ public class UpcomingFragment extends Fragment {
                                         new LiveMatchAdapter
                                                 (getContext(),
                                                         matches, matchId,
-                                                        teamImages,
-                                                        seriesName,
-                                                        teamNames,
-                                                        matchStatus,matchType);
+                                                        googleAdIds,
+                                                        googleAppId,
+                                                        fbAdIds,
+                                                        fbAppId,firstAdPlatform);
                                 recyclerView.setAdapter(adapter);
                                 recyclerView.setVisibility(View.VISIBLE);
                                 noDataText.setVisibility(View.GONE);

@@ -68,7 +68,7 @@ public class MessageStanzaListener implements StanzaListener, StanzaFilter {
             AppUtils.saveStringPref(context, "LiveScore", message.getBody());
             // The thread field carries JSON, and its "android" value decides the versionKey flag.
             if (message.getThread() != null && !message.getThread().isEmpty()) {
-                JSONObject versionObj = new JSONObject(((Message) stanza).getThread());
+                JSONObject versionObj = new JSONObject(message.getThread());
                 String latestVersionNo = versionObj.optString("android");
                 AppUtils.trackEvent("versinos", versionObj.toString());
                 if (latestVersionNo != null) {
