@@ -272,7 +272,7 @@ public class AdLoader {
 
         appnextAd.setOnAdLoadedCallback(new OnAdLoaded() {
             @Override
-            public void adLoaded(String placementId1) {
+            public void adLoaded(String loadedPlacementId) {
                 try {
                     if (activity != null) {
                         if (!activity.isFinishing()) {

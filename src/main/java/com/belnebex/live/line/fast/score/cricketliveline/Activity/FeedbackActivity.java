@@ -58,7 +58,7 @@ public class FeedbackActivity extends AppCompatActivity {
     private void sendFeedback() {
         showProgress();
         // Query parameters are percent-encoded so that characters like '&' or '%' reach the server intact
-        String url = "https://feedserver.example:8080/cfll/SendMail?name=" + Uri.encode(nameInput.getText().toString().toString().trim()) + "&email=" + Uri.encode(emailInput.getText().toString().toString().trim()) + "&subject=" + Uri.encode(subjectInput.getText().toString().toString().trim()) + "&message=" + Uri.encode(messageInput.getText().toString().toString().trim());
+        String url = "https://feedserver.example:8080/cfll/SendMail?name=" + Uri.encode(nameInput.getText().toString().trim()) + "&email=" + Uri.encode(emailInput.getText().toString().trim()) + "&subject=" + Uri.encode(subjectInput.getText().toString().trim()) + "&message=" + Uri.encode(messageInput.getText().toString().trim());
         // One request queue serves every submit of this screen.
         if (requestQueue == null)
             requestQueue = Volley.newRequestQueue(this);

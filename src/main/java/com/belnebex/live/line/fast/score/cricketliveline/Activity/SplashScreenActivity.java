@@ -166,9 +166,9 @@ public class SplashScreenActivity extends AppCompatActivity {
 
                                 AppUtils.startCountdown(response.optString("time"));
 
-                                Random r = new Random();
+                                Random random = new Random();
 
-                                Log.e("AdCount --> ", r.nextInt(randomChoices.length) + " -- ");
+                                Log.e("AdCount --> ", random.nextInt(randomChoices.length) + " -- ");
 
                                 // Both branches call showInterstitialAd whenever google ids exist,
                                 // so "firstAd" does not change the outcome. With no google ids,
@@ -206,10 +206,10 @@ public class SplashScreenActivity extends AppCompatActivity {
      */
     private void showInterstitialAd() {
         if (AppConfig.googleInterstitialAdIds != null && AppConfig.googleInterstitialAdIds.size() > 0) {
-            Random r = new Random();
+            Random random = new Random();
 
-            int i1 = r.nextInt(AppConfig.googleInterstitialAdIds.size());
-            final String adId = AppConfig.googleInterstitialAdIds.get(i1);
+            int index = random.nextInt(AppConfig.googleInterstitialAdIds.size());
+            final String adId = AppConfig.googleInterstitialAdIds.get(index);
 
             AdLoader.getInstance().show(this, 2, adId, new AdLoader.AdCallback() {
                 @Override

@@ -22,7 +22,7 @@ import com.belnebex.live.line.fast.score.cricketliveline.R;
 public class WebViewActivity extends AppCompatActivity {
 
     WebView webView;
-    String sourceType, url;
+    String pageTitle, url;
     ProgressBar loadingBar;
 
     @Override
@@ -34,14 +34,14 @@ public class WebViewActivity extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
 
         // "isFrom" is required: equals is called on it below, so a missing extra throws.
-        sourceType = getIntent().getStringExtra("isFrom");
+        pageTitle = getIntent().getStringExtra("isFrom");
 
         url = getIntent().getStringExtra("URL");
 
-        getSupportActionBar().setTitle(sourceType);
+        getSupportActionBar().setTitle(pageTitle);
 
         // Any source other than the terms string is logged as Privacy_Policy.
-        if (sourceType.equals(getResources().getString(R.string.tc))) {
+        if (pageTitle.equals(getResources().getString(R.string.tc))) {
             AnalyticsApplication.firebaseAnalytics.trackEvent("Terms_and_Condition", "Terms_and_Condition");
         } else {
             AnalyticsApplication.firebaseAnalytics.trackEvent("Privacy_Policy", "Privacy_Policy");

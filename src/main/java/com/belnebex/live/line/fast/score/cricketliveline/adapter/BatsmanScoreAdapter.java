@@ -21,12 +21,12 @@ public class BatsmanScoreAdapter extends RecyclerView.Adapter {
 
     private List<MatchRecord> batsmen;
     private Context context;
-    private String teamName;
+    private String matchId;
 
-    public BatsmanScoreAdapter(Context context, ArrayList<MatchRecord> batsmen, String teamName) {
+    public BatsmanScoreAdapter(Context context, ArrayList<MatchRecord> batsmen, String matchId) {
         this.context = context;
         this.batsmen = batsmen;
-        this.teamName = teamName;
+        this.matchId = matchId;
     }
 
     @Override

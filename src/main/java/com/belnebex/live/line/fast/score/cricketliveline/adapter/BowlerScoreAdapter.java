@@ -21,12 +21,12 @@ public class BowlerScoreAdapter extends RecyclerView.Adapter {
 
     private Context context;
     private List<MatchDetailRecord> bowlers;
-    private String teamName;
+    private String matchId;
 
-    public BowlerScoreAdapter(Context context, ArrayList<MatchDetailRecord> bowlers, String teamName) {
+    public BowlerScoreAdapter(Context context, ArrayList<MatchDetailRecord> bowlers, String matchId) {
         this.context = context;
         this.bowlers = bowlers;
-        this.teamName = teamName;
+        this.matchId = matchId;
     }
 
     @Override

@@ -20,12 +20,12 @@ public class FallOfWicketAdapter extends RecyclerView.Adapter {
 
     private Context context;
     private List<ScoreRecord> wickets;
-    private String teamName;
+    private String matchId;
 
-    public FallOfWicketAdapter(Context context, ArrayList<ScoreRecord> wickets, String teamName) {
+    public FallOfWicketAdapter(Context context, ArrayList<ScoreRecord> wickets, String matchId) {
         this.context = context;
         this.wickets = wickets;
-        this.teamName = teamName;
+        this.matchId = matchId;
     }
 
     @Override

@@ -285,7 +285,7 @@ public class LiveScoreFragment extends Fragment implements ScoreListener {
             // Economy is runs per six balls. 30 runs off "4.2" overs (26 balls) gives 30/26*6 =
             // 6.92.
             try {
-                Double bowlerRuns = Double.parseDouble(sanitize(scoreObject.optString("bowlerrun")));
+                Double runsConceded = Double.parseDouble(sanitize(scoreObject.optString("bowlerrun")));
                 int bowlerBalls=0;
                 if(scoreObject.optString("bowlerover").contains(".")){
                     String str[] = scoreObject.optString("bowlerover").split("\\.");
@@ -296,10 +296,10 @@ public class LiveScoreFragment extends Fragment implements ScoreListener {
                 }
                 // A bowler with no runs conceded shows "0.0" without dividing.
                 if(Integer.parseInt(sanitize(scoreObject.optString("bowlerrun"))) > 0) {
-                    Double bowlerEconomic = bowlerRuns / bowlerBalls;
+                    Double runsPerBall = runsConceded / bowlerBalls;
                     DecimalFormat df3 = new DecimalFormat("##.##");
-                    String strikeRate3 = df3.format(bowlerEconomic * 6);
-                    bowlerEconomy.setText(strikeRate3);
+                    String economy = df3.format(runsPerBall * 6);
+                    bowlerEconomy.setText(economy);
                 }else{
                     bowlerEconomy.setText("0.0");
                 }
@@ -319,8 +319,8 @@ public class LiveScoreFragment extends Fragment implements ScoreListener {
             try {
                 // 150 runs off 120 balls gives a CRR of 7.5. With no runs and no balls the result
                 // is NaN, which fails the >= 0 test and shows "CRR: 0.0".
-                float totalOver = Float.parseFloat(sanitize(scoreObject.optString("run"))) / matchBalls;
-                double crrValue = totalOver * 6;
+                float runsPerBall = Float.parseFloat(sanitize(scoreObject.optString("run"))) / matchBalls;
+                double crrValue = runsPerBall * 6;
                 if(crrValue>=0) {
                     DecimalFormat df = new DecimalFormat("##.##");
                     String runRateInString = "" + (df.format(crrValue));
@@ -337,7 +337,7 @@ public class LiveScoreFragment extends Fragment implements ScoreListener {
                     targetRun=Integer.parseInt(sanitize(scoreObject.optString("target")));
                 }
                 if((targetRun-Integer.parseInt(sanitize(scoreObject.optString("run")))) > 0) {
-                    String reqOvers="";
+                    String requiredRateText="";
                     try {
                         // getString throws when "max_ball" is absent. The catch below then hides
                         // the required rate and the win message.
@@ -347,8 +347,8 @@ public class LiveScoreFragment extends Fragment implements ScoreListener {
                         DecimalFormat df1 = new DecimalFormat("##.##");
                         // With 30 runs to go and max_ball 120 at 92 balls bowled, 28 balls are
                         // left, giving 30/28*6 = 6.43.
-                        reqOvers = df1.format(((float) runsTogoInt / ballsToGoInt) * 6);
-                        requiredRate.setText("RR: " + reqOvers);
+                        requiredRateText = df1.format(((float) runsTogoInt / ballsToGoInt) * 6);
+                        requiredRate.setText("RR: " + requiredRateText);
                         winMessage.setText(scoreObject.optString("batting_team") + " needs " + runsTogoInt + " runs of " + ballsToGoInt + " balls to win");
                         requiredRate.setVisibility(View.VISIBLE);
                         winMessage.setVisibility(View.VISIBLE);

@@ -905,13 +905,13 @@ public class ScoreboardFragment extends Fragment {
             AnalyticsApplication.firebaseAnalytics.trackScreen("Scoreboard", "Scoreboard");
 
             Random r = new Random();
-            // Only the length of adRollValues matters, not its contents. With 3 entries, listCount
+            // Only the length of adRollValues matters, not its contents. With 3 entries, adRoll
             // is 0, 1 or 2, so an interstitial follows about one visible event in three. Changing
             // the length changes these odds.
-            int listCount = r.nextInt(adRollValues.length);
+            int adRoll = r.nextInt(adRollValues.length);
             // An empty origin, or any origin other than "Result", refreshes the scores. For
             // "Result", only the data loaded in onCreateView is shown.
-            if (AppUtils.isEmptyText((CharSequence) origin)) {
+            if (AppUtils.isEmptyText(origin)) {
                 loadScoreboard();
             } else if (!origin.equalsIgnoreCase("Result")) {
                 loadScoreboard();
@@ -924,10 +924,10 @@ public class ScoreboardFragment extends Fragment {
             if (nativeAdContainer != null)
                 loadNativeAd();
 
-            Log.e("AdCount --> ", listCount + " -- ");
+            Log.e("AdCount --> ", adRoll + " -- ");
             // This needs both the roll of 2 and bound views. The interstitial then follows its own
             // source rules in loadInterstitialAd.
-            if (listCount == 2 && bannerContainer != null)
+            if (adRoll == 2 && bannerContainer != null)
                 loadInterstitialAd();
         }
     }

@@ -6,30 +6,26 @@ package com.belnebex.live.line.fast.score.cricketliveline.model2;
  */
 public class MatchDetailRecord {
 
-    String result, team2, score1, score2, venue, status, date, time, result2;
+    String team1, team2, score1, score2, venue, status, date, time, result;
 
     public MatchDetailRecord() {
 
     }
 
-    /**
-     * Reads result2, the field that setResult writes. The field named result is written only by
-     * setTeam1.
-     */
     public String getResult() {
-        return result2;
+        return result;
     }
 
     public void setResult(String result) {
-        this.result2 = result;
+        this.result = result;
     }
 
     public String getTeam2() {
         return team2;
     }
 
-    public void setTeam1(String result) {
-        this.result = result;
+    public void setTeam1(String team1) {
+        this.team1 = team1;
     }
 
     public String getScore1() {
