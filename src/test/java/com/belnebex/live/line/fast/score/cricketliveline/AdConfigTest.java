@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job 19: ad settings read from one JSON string. */
+/** Ad settings read from one JSON string. */
 @RunWith(RobolectricTestRunner.class)
 public class AdConfigTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: interstitial and native loads through AdLoader on the no-fill stand-ins, and the timed AdDialog. */
+/** Interstitial and native loads through AdLoader on the no-fill stand-ins, and the timed AdDialog. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

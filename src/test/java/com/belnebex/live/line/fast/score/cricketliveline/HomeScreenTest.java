@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the home screen's tabs, drawer, exit dialog and offline page. */
+/** The home screen's tabs, drawer, exit dialog and offline page. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 15 and 16: settings with the about screen, and the web page screen. */
+/** Settings with the about screen, and the web page screen. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoScreensTest {
 

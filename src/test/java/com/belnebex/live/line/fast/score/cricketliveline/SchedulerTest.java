@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: the task scheduler's alarms through AlarmScheduler, and its HHmm and interval parsing. */
+/** The task scheduler's alarms through AlarmScheduler, and its HHmm and interval parsing. */
 @RunWith(RobolectricTestRunner.class)
 public class SchedulerTest {
 
