@@ -11,8 +11,8 @@ abstract class PiecewiseInterpolator implements Interpolator {
      * Needs at least two values, since one value makes step 1/0. With five values step is 0.25;
      * input 0.3 gives position 1 and weight 0.2.
      */
-    public PiecewiseInterpolator(float[] v) {
-        values = v;
+    public PiecewiseInterpolator(float[] values) {
+        this.values = values;
         step = 1.0f / (values.length - 1);
     }
 

@@ -18,10 +18,10 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
     Context context;
     int tabCount;
 
-    public MainPagerAdapter(Context context, FragmentManager fragmentManager, int Count) {
+    public MainPagerAdapter(Context context, FragmentManager fragmentManager, int tabCount) {
         super(fragmentManager);
         this.context = context;
-        this.tabCount = Count;
+        this.tabCount = tabCount;
     }
 
     @Override

@@ -16,15 +16,15 @@ import org.jivesoftware.smack.packet.StreamError;
 public class ConnectionStateListener implements ConnectionListener {
     private Context context;
 
-    public ConnectionStateListener(Context activity){
-        this.context=activity;
+    public ConnectionStateListener(Context context){
+        this.context=context;
     }
 
     /**
      * The connection is shared app-wide only once it is authenticated. ConnectionCheckTask checks
      * that state before it starts another login.
      */
-    public void authenticated(XMPPConnection connection,boolean b) {
+    public void authenticated(XMPPConnection connection,boolean resumed) {
         AppUtils.trackEvent("Connectionnn", "authenticated");
         AnalyticsApplication.getInstance().setXmppConnection(connection);
     }

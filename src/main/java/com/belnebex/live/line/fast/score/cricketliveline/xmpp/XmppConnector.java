@@ -30,14 +30,14 @@ public class XmppConnector {
         SASLAuthentication.blacklistSASLMechanism("SCRAM-SHA-1");
         SASLAuthentication.blacklistSASLMechanism("DIGEST-MD5");
         SASLAuthentication.unBlacklistSASLMechanism("PLAIN");
-        XMPPTCPConnection tCPConnection = new XMPPTCPConnection(builder.build());
-        tCPConnection.setReplyTimeout( 30 * 1000);
-        tCPConnection.connect();
+        XMPPTCPConnection connection = new XMPPTCPConnection(builder.build());
+        connection.setReplyTimeout( 30 * 1000);
+        connection.connect();
         // Listeners are added after connect(), so they miss the connected event. The message
         // listener is also its own filter.
-        tCPConnection.addConnectionListener(new ConnectionStateListener(context));
-        tCPConnection.addSyncStanzaListener(new MessageStanzaListener(context),new MessageStanzaListener(context));
+        connection.addConnectionListener(new ConnectionStateListener(context));
+        connection.addSyncStanzaListener(new MessageStanzaListener(context),new MessageStanzaListener(context));
 
-        return tCPConnection;
+        return connection;
     }
 }
