@@ -75,7 +75,7 @@ public final class AlarmScheduler extends BaseScheduler {
 
     @Override
     protected final void scheduleDaily(ConfigData task, long time, long interval) {
-        scheduleIntent(task.getId(), task.getKey(), time, AlarmManager.INTERVAL_DAY, null);
+        scheduleIntent(task.getId(), task.getKey(), time, interval, null);
     }
 
     @Override
